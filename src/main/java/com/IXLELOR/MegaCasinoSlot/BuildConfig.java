@@ -1,0 +1,5 @@
+package com.IXLELOR.MegaCasinoSlot;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,694 @@
+package com.IXLELOR.MegaCasinoSlot;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.chartboost.sdk.Chartboost;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCDrawingPrimitives;
+import org.cocos2d.transitions.CCFadeTransition;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+
+public class UnkkGameLayerNewDouble extends CCLayer{
+	UnkNewEngineDoubl m_Eng;
+	float CARD_BETWEEN_Y;
+	boolean m_bDrawRuleLine;
+	int m_nSlotTick;
+	
+	/**
+	 * The icon sprites are never added as children. draw positions them and visits them by hand
+	 * for every cell.
+	 */
+	CCSprite[] m_sprIcons = new CCSprite[8];
+	
+	final float CARD_START_X = UnkNewGlobalNww.iDevPixelX(84);
+	final float CARD_START_Y = UnkNewGlobalNww.iDevPixelY(251);
+	final float CARD_BETWEEN_X = UnkNewGlobalNww.iDevPixelX(79);
+	int m_nSpinCount;
+	int m_nThemeIndex;
+	@Override
+	public void onEnter()
+	{
+
+		super.onEnter();
+		initVariables();
+		initImages();
+		initButtons();
+		initLabels();
+		schedule("onTime", 0.03f); 
+	}
+	void initVariables()
+	{
+		CARD_BETWEEN_Y = UnkNewGlobalNww.iDevPixelY(74);
+		m_Eng = new UnkNewEngineDoubl();
+		m_Eng.SetCardBetweenY(CARD_BETWEEN_Y);
+		m_bDrawRuleLine = true;
+		m_nSlotTick = -1;
+	}
+	CCSprite m_sprProgress ;
+	float m_fProgressBarWidth ;
+	public void initImages()
+	{
+		CCSprite sprBG = CCSprite.sprite("game_bg.png");
+		addChild(sprBG, -1);
+		sprBG.setScaleX(UnkNewGlobalNww.scaleX);
+		sprBG.setScaleY(UnkNewGlobalNww.scaleY);		
+		sprBG.setPosition(UnkNewGlobalNww.SCREEN_WIDTH  /2.0f,UnkNewGlobalNww.SCREEN_HEIGHT /2.0f);
+		
+		CCSprite sprBar = CCSprite.sprite("game_bar.png");
+		addChild(sprBar, 1);
+		sprBar.setScaleX(UnkNewGlobalNww.scaleX);
+		sprBar.setScaleY(UnkNewGlobalNww.scaleY);		
+		sprBar.setPosition(UnkNewGlobalNww.SCREEN_WIDTH  /2.0f,UnkNewGlobalNww.SCREEN_HEIGHT /2.0f);
+		
+		for (int i = 0; i < 8; i++) {
+			// The theme number in the file name is 1-based, so selected theme 0 loads
+			// icon1_1..icon1_8.
+			String iconName = String.format("icon%d_%d.png", UnkNewGlobalNww.g_nSelectedTheme +1, i+1);
+			m_sprIcons[i] = CCSprite.sprite(iconName);
+			m_sprIcons[i].setScaleX(UnkNewGlobalNww.scaleX);
+			m_sprIcons[i].setScaleY(UnkNewGlobalNww.scaleY);
+		}
+
+		CCSprite sprButtonBackground1 = CCSprite.sprite("button_bg.png");
+		sprButtonBackground1.setScaleX(UnkNewGlobalNww.scaleX);
+		sprButtonBackground1.setScaleY(UnkNewGlobalNww.scaleY);	
+		addChild(sprButtonBackground1, 1);
+		sprButtonBackground1.setPosition(UnkNewGlobalNww.iDevPixelX(47),UnkNewGlobalNww.iDevPixelY(14));
+
+		CCSprite sprButtonBackground2 = CCSprite.sprite("button_bg.png");
+		sprButtonBackground2.setScaleX(UnkNewGlobalNww.scaleX);
+		sprButtonBackground2.setScaleY(UnkNewGlobalNww.scaleY);	
+		addChild(sprButtonBackground2, 1);
+		sprButtonBackground2.setPosition(UnkNewGlobalNww.iDevPixelX(136),UnkNewGlobalNww.iDevPixelY(14));
+		
+		m_sprProgress = CCSprite.sprite("progress.png");
+		m_sprProgress.setScaleX(UnkNewGlobalNww.scaleX);
+		m_sprProgress.setScaleY(UnkNewGlobalNww.scaleY);
+		addChild(m_sprProgress, 1);
+		m_sprProgress.setAnchorPoint(0, 0.5f);
+		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(fProgressLeft),UnkNewGlobalNww.iDevPixelY(fProgressY));
+		// This is the full bar width in screen units after scaling, reduced by a factor of 1.2.
+		// displayBettedProgress scales it by betted/target.
+		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() * m_sprProgress.getScaleX() / 1.2f;
+	}
+
+	static final float fProgressLeft = 258;
+	static final float fProgressY = 306;
+	public void initButtons()
+	{
+		CCMenuItemImage btnBuy = CCMenuItemImage.item("btnBuy.png", "btnBuy.png",this,"onBuy");
+		btnBuy.setScaleX(UnkNewGlobalNww.scaleX);
+		btnBuy.setScaleY(UnkNewGlobalNww.scaleY);
+		btnBuy.setPosition(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
+		
+		CCMenuItemImage btnLobby = CCMenuItemImage.item("btnLobby.png", "btnLobby.png",this,"onLobby");
+		btnLobby.setScaleX(UnkNewGlobalNww.scaleX);
+		btnLobby.setScaleY(UnkNewGlobalNww.scaleY);
+		btnLobby.setPosition(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(70),UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(14));
+		
+		CCMenuItemImage btnSetting = CCMenuItemImage.item("btnSetting.png", "btnSetting.png",this,"onSetting");
+		btnSetting.setScaleX(UnkNewGlobalNww.scaleX);
+		btnSetting.setScaleY(UnkNewGlobalNww.scaleY);
+		btnSetting.setPosition(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(20),UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
+
+		CCMenuItemImage btnLineDecrease = CCMenuItemImage.item("btnMinus.png", "btnMinus.png",this,"onLineDecrease");
+		btnLineDecrease.setScaleX(UnkNewGlobalNww.scaleX);
+		btnLineDecrease.setScaleY(UnkNewGlobalNww.scaleY);		
+		btnLineDecrease.setPosition(UnkNewGlobalNww.iDevPixelX(28),UnkNewGlobalNww.iDevPixelY(14));
+
+		CCMenuItemImage btnLineIncrease = CCMenuItemImage.item("btnPlus.png", "btnPlus.png",this,"onLineIncrease");
+		btnLineIncrease.setScaleX(UnkNewGlobalNww.scaleX);
+		btnLineIncrease.setScaleY(UnkNewGlobalNww.scaleY);		
+		btnLineIncrease.setPosition(UnkNewGlobalNww.iDevPixelX(66),UnkNewGlobalNww.iDevPixelY(14));
+
+		CCMenuItemImage btnBetDecrease = CCMenuItemImage.item("btnMinus.png", "btnMinus.png",this,"onBetDecrease");
+		btnBetDecrease.setScaleX(UnkNewGlobalNww.scaleX);
+		btnBetDecrease.setScaleY(UnkNewGlobalNww.scaleY);		
+		btnBetDecrease.setPosition(UnkNewGlobalNww.iDevPixelX(118),UnkNewGlobalNww.iDevPixelY(14));
+
+		CCMenuItemImage btnBetIncrease = CCMenuItemImage.item("btnPlus.png", "btnPlus.png",this,"onBetIncrease");
+		btnBetIncrease.setScaleX(UnkNewGlobalNww.scaleX);
+		btnBetIncrease.setScaleY(UnkNewGlobalNww.scaleY);		
+		btnBetIncrease.setPosition(UnkNewGlobalNww.iDevPixelX(156),UnkNewGlobalNww.iDevPixelY(14));	
+		
+		CCMenuItemImage btnPayTable = CCMenuItemImage.item("btnPayTable.png", "btnPayTable.png",this,"onPayTable");
+		btnPayTable.setScaleX(UnkNewGlobalNww.scaleX);
+		btnPayTable.setScaleY(UnkNewGlobalNww.scaleY);
+		btnPayTable.setPosition(UnkNewGlobalNww.iDevPixelX(234),UnkNewGlobalNww.iDevPixelY(14));
+		
+		CCMenuItemImage btnMaxLines = CCMenuItemImage.item("btnMaxLine.png", "btnMaxLine.png",this,"onMaxLines");
+		btnMaxLines.setScaleX(UnkNewGlobalNww.scaleX);
+		btnMaxLines.setScaleY(UnkNewGlobalNww.scaleY);
+		btnMaxLines.setPosition(UnkNewGlobalNww.iDevPixelX(122 + 212),UnkNewGlobalNww.iDevPixelY(14));
+		
+		CCMenuItemImage btnSpin = CCMenuItemImage.item("btnSpin.png", "btnSpin.png",this,"onSpin");
+		btnSpin.setScaleX(UnkNewGlobalNww.scaleX);
+		btnSpin.setScaleY(UnkNewGlobalNww.scaleY);		
+		btnSpin.setPosition(UnkNewGlobalNww.iDevPixelX(433),UnkNewGlobalNww.iDevPixelY(25));
+		
+		CCMenu menu = CCMenu.menu(btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnMaxLines, btnSpin);
+		addChild(menu, 2);
+		menu.setPosition(CGPoint.zero());
+	}
+
+	public void initLabels()
+	{
+		m_lblScore = CCLabel.makeLabel("0", CGSize.make(UnkNewGlobalNww.iDevPixelX(90), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		addChild(m_lblScore, 1);
+		m_lblScore.setPosition(UnkNewGlobalNww.iDevPixelX(100), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(16));
+
+		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d", UnkNewGlobalNww.g_nEndGameCount), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		addChild(m_lblEndedGameCount, 1);
+		m_lblEndedGameCount.setPosition(UnkNewGlobalNww.iDevPixelX(232), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(16));
+
+		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.g_fBettedCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(9));
+		addChild(m_lblBettedCoin, 1);
+		m_lblBettedCoin.setPosition(UnkNewGlobalNww.iDevPixelX(292), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(18));
+		
+		// The labels read the engine's line count and bet index, so initVariables must run before
+		// this.
+		m_lblLines = CCLabel.makeLabel(String.format("%d", m_Eng.m_nRuleLineCount), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		addChild(m_lblLines, 1);
+		m_lblLines.setPosition(UnkNewGlobalNww.iDevPixelX(68), UnkNewGlobalNww.iDevPixelY(37));			
+		
+		m_lblBetUnit = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		addChild(m_lblBetUnit, 1);
+		m_lblBetUnit.setPosition(UnkNewGlobalNww.iDevPixelX(151), UnkNewGlobalNww.iDevPixelY(37));
+		
+		m_lblTotalBet = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		addChild(m_lblTotalBet, 1);
+		m_lblTotalBet.setPosition(UnkNewGlobalNww.iDevPixelX(258), UnkNewGlobalNww.iDevPixelY(37));
+		
+		m_lblWinCoin = CCLabel.makeLabel("0", "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		addChild(m_lblWinCoin, 1);
+		m_lblWinCoin.setPosition(UnkNewGlobalNww.iDevPixelX(346), UnkNewGlobalNww.iDevPixelY(37));
+	}
+
+	public void onBuy(Object sender)
+	{
+		//Common effect sound
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		
+		// The store, options and pay table are each opened at most once, with the existing layer
+		// found by its tag.
+		CCNode pStoreLayer = this.getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG);
+		if(pStoreLayer == null)
+		{
+			addChild(new UnkwStoreNwLayerNeww(), 2, UnkNewGlobalNww.STORE_LAYER_TAG);
+		}
+	}
+	
+	public void onLobby(Object sender)
+	{
+		//Common effect sound
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		
+		CCScene pScene = CCScene.node_2();
+		pScene.addChild(new UnkwnTitleLayerDoubleNw(), -1);
+		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.7f, pScene));
+	}
+
+	public void onSetting(Object sender)
+	{
+		//Common effect sound
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		
+		CCNode pOptionLayer = this.getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG);
+		
+		if(pOptionLayer == null)
+		{
+			addChild(new UnknwOptionsDouLayerNeww(), 2, UnkNewGlobalNww.OPTION_LAYER_TAG);			
+		}
+	}
+	
+	public void onLineDecrease(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			//Common effect sound
+			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			
+			m_bDrawRuleLine = true;
+			// The line count wraps around within 1..20. 20 matches the number of entries in
+			// nRuleLineCount, ptRuleLinePos and fRuleLineClr.
+			m_Eng.m_nRuleLineCount--;
+			
+			if(m_Eng.m_nRuleLineCount < 1)
+				m_Eng.m_nRuleLineCount = 20;
+			
+			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+		}
+	}
+	
+	public void onLineIncrease(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			//Common effect sound
+			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			
+			m_bDrawRuleLine = true;
+			m_Eng.m_nRuleLineCount++;
+			
+			if(m_Eng.m_nRuleLineCount > 20)
+				m_Eng.m_nRuleLineCount = 1;
+			
+			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+		}
+	}
+	
+	public void onBetDecrease(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			//Common effect sound
+			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			
+			// The bet index wraps over 0..g_nAvailableBetCount, with the upper bound inclusive. It
+			// indexes fBets directly.
+			m_Eng.m_nBetIndex--;
+			
+			if(m_Eng.m_nBetIndex < 0)
+				m_Eng.m_nBetIndex = UnkNewGlobalNww.g_nAvailableBetCount;
+			
+			
+			m_lblBetUnit.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]));
+			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+		}
+	}
+	
+	public void onBetIncrease(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			//Common effect sound
+			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			
+			m_Eng.m_nBetIndex++;
+			
+			if(m_Eng.m_nBetIndex > UnkNewGlobalNww.g_nAvailableBetCount)						
+				m_Eng.m_nBetIndex = 0;
+			
+			m_lblBetUnit.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]));
+			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+		}
+	}
+	
+	final int PAY_TABLE_TAG = 1091;
+	public void onPayTable(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			CCNode pPayTableLayer = this.getChildByTag(PAY_TABLE_TAG);
+			if(pPayTableLayer == null)
+			{
+				//Common effect sound
+				UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+				addChild(new UnknwPayNwTableLayerDouble(), 1, PAY_TABLE_TAG);
+			}
+		}
+	}
+	
+	public void onMaxLines(Object sender)
+	{
+		if(!m_Eng.m_bStartSlot)
+		{
+			//Common effect sound
+			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			
+			// Max Lines sets 20 lines and starts a spin straight away, using the same bet checks
+			// as Spin.
+			m_Eng.m_nRuleLineCount = 20;
+			
+			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			
+			onSpin();
+		}
+	}
+	
+	public void onSpin(Object sender)
+	{
+		onSpin();
+	}
+	
+	/**
+	 * This starts a spin. It is ignored while reels are running, or when the total bet (lines
+	 * times the unit bet) is more than the current coins.
+	 */
+	void onSpin()
+	{
+		if(m_Eng.m_bStartSlot)
+			return;
+		
+		// Check can bet 
+		if(m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] > UnkNewGlobalNww.g_fCoin)
+		{
+			// Can't Bet
+			return;
+		}
+		
+		m_bComparing = false;
+		//Enjoy Sound
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_SLOTTING);
+
+		// The previous win and result list are cleared here, so draw does not outline stale
+		// winning lines for the new spin.
+		m_Eng.m_fWinningCoin = 0.0f;		
+		m_nSlotTick = 0;
+		
+		m_Eng.m_vecGameResult.clear();
+		
+		// Rule lines stay hidden during a spin. A line or bet change shows them again.
+		m_bDrawRuleLine = false;
+		
+		//Set States
+		for(int i = 0; i < 5; i++)
+			m_Eng.m_bSloting[i] = true;
+		
+		//Set Bet Coin
+		UnkNewGlobalNww.g_fCoin -= m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex];		
+		// The betted total is capped at the target, so the progress bar never grows past its full
+		// width.
+		UnkNewGlobalNww.g_fBettedCoin += m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex];		
+		if(UnkNewGlobalNww.g_fBettedCoin > m_nTargetBettedCoin)
+		{
+			UnkNewGlobalNww.g_fBettedCoin = m_nTargetBettedCoin;
+		}
+		
+		m_lblBettedCoin.setString(String.format("%.2f", UnkNewGlobalNww.g_fBettedCoin));
+	}
+	
+	int m_nTargetBettedCoin;
+	CCLabel m_lblScore;
+	CCLabel m_lblLines;
+	CCLabel m_lblBetUnit;
+	CCLabel m_lblTotalBet;
+	CCLabel m_lblWinCoin;
+	CCLabel m_lblBettedCoin;
+	CCLabel m_lblEndedGameCount;
+	public void onTime(float delta)
+	{
+		// After the game has ended, labels, reels and progress are no longer updated.
+		if(UnkNewGlobalNww.g_bGameEnd)
+		{
+			
+		}else
+		{
+			//Calculate Target Betted Coin
+			m_nTargetBettedCoin = (int)UnkNewGlobalNww.calculateTargetBettedCoin();
+			
+			//set Labels
+			m_lblScore.setString(String.format("%.2f", UnkNewGlobalNww.g_fCoin));
+			m_lblWinCoin.setString(String.format("%.2f", m_Eng.m_fWinningCoin));
+			m_lblEndedGameCount.setString(String.format("%d", UnkNewGlobalNww.g_nEndGameCount));
+			
+			//Run Slot Engine
+			runSlot();
+			
+			//Display Betted Progress
+			displayBettedProgress();
+		}
+	}
+	
+	void runSlot()
+	{
+		m_Eng.ProcessSlot();
+		
+		// While any column still moves, m_bStartSlot is set so that the buttons are locked. Once
+		// all columns stop, the result is compared only once per spin, which m_bComparing
+		// guarantees.
+		if(m_Eng.isStopAllSlots())
+		{
+			if(m_Eng.m_bStartSlot)
+			{
+				if(!m_bComparing)
+				{
+					// The 0.5 s delay lets the last column settle on screen before the result is
+					// evaluated.
+					schedule("compareCards", 0.5f); 
+					m_bComparing = true;	
+				}
+			}
+		}else
+		{	
+			m_Eng.m_bStartSlot = true;
+		}
+
+		// The reel-stop timer counts one tick per onTime call (every 0.03 s) from 0 after a spin,
+		// and stays at -1 when idle.
+		if(m_nSlotTick > -1)
+		{
+			m_nSlotTick++;
+			if(m_nSlotTick > 20)
+			{
+				// nCols only acts on ticks that are multiples of 10, so the columns stop at ticks
+				// 30, 40, 60, 80 and 100 (about 0.9 s to 3.0 s). Ticks 50, 70, 90 and 110 repeat
+				// the previous column, which is harmless.
+				int nCols = m_nSlotTick / 20;
+				
+				if(m_nSlotTick % 10 == 0)
+				{
+					if(nCols < 6)
+					{
+						m_Eng.m_bSloting[nCols- 1] = false;
+					}else
+					{
+						// At tick 120 nCols reaches 6, every column has been stopped, and the
+						// timer goes back to idle.
+						m_nSlotTick = -1;
+					}
+				}
+			}
+		}
+	}
+	
+	public void compareCards(float delta)
+	{
+		// This unschedules itself at once, so the comparison runs a single time even though it was
+		// scheduled as a repeating selector.
+		unschedule("compareCards");
+		m_Eng.CompareCards();
+		
+		UnkNewGlobalNww.saveSettings();
+		
+		// The game ends when the total betted coins reach the target. The target is an int,
+		// truncated from calculateTargetBettedCoin in onTime.
+		if(m_nTargetBettedCoin <= UnkNewGlobalNww.g_fBettedCoin)
+		{
+			UnkNewGlobalNww.g_bGameEnd = true;
+			addChild(new UnkGameEndNewLayerDoull(), 10);
+		}
+		
+		// An interstitial ad is shown after every third compared spin, and then the counter
+		// restarts.
+		m_nSpinCount++;
+		if(m_nSpinCount == 3)
+		{
+			
+			AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
+			Chartboost.sharedChartboost().showInterstitial();
+			m_nSpinCount = 0;
+		}
+	}
+	
+	void displayBettedProgress()
+	{
+		// The texture rect is cropped instead of the sprite being scaled. With anchor x = 0, the
+		// bar then grows rightward from fProgressLeft.
+		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * UnkNewGlobalNww.g_fBettedCoin / m_nTargetBettedCoin, m_sprProgress.getContentSize().getHeight()));
+	}
+	
+	/**
+	 * This holds the number of points in each rule line's polyline. Entry i must equal the length
+	 * of ptRuleLinePos[i], and draw uses it minus one as the segment count.
+	 */
+	int nRuleLineCount[] = {
+			2,2,2,	
+			5,5,5,5,6,6,6,6,
+			4,4,6,6,7,7,
+			5,5,7
+	};
+	
+	// rule line position
+	CGPoint ptRuleLinePos[][] = {
+			{
+				UnkNewGlobalNww.MyCCP(34, 181), UnkNewGlobalNww.MyCCP(446, 181)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 252), UnkNewGlobalNww.MyCCP(446, 252)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 85), UnkNewGlobalNww.MyCCP(446, 85)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 275), UnkNewGlobalNww.MyCCP(58, 275), UnkNewGlobalNww.MyCCP(243, 86), UnkNewGlobalNww.MyCCP(418, 263), UnkNewGlobalNww.MyCCP(434, 263)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 64), UnkNewGlobalNww.MyCCP(69, 63), UnkNewGlobalNww.MyCCP(243, 239), UnkNewGlobalNww.MyCCP(418, 68), UnkNewGlobalNww.MyCCP(434, 68)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 230), UnkNewGlobalNww.MyCCP(175, 230), UnkNewGlobalNww.MyCCP(243, 163), UnkNewGlobalNww.MyCCP(323, 241), UnkNewGlobalNww.MyCCP(434, 241)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 109), UnkNewGlobalNww.MyCCP(181, 109), UnkNewGlobalNww.MyCCP(244, 174), UnkNewGlobalNww.MyCCP(322, 96), UnkNewGlobalNww.MyCCP(434, 96)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 202), UnkNewGlobalNww.MyCCP(115, 202), UnkNewGlobalNww.MyCCP(173, 260), UnkNewGlobalNww.MyCCP(324, 260), UnkNewGlobalNww.MyCCP(395, 191), UnkNewGlobalNww.MyCCP(434, 191)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 159), UnkNewGlobalNww.MyCCP(98, 159), UnkNewGlobalNww.MyCCP(164, 92), UnkNewGlobalNww.MyCCP(320, 92), UnkNewGlobalNww.MyCCP(398, 167), UnkNewGlobalNww.MyCCP(434, 167)
+			},{
+					UnkNewGlobalNww.MyCCP(34, 134), UnkNewGlobalNww.MyCCP(111, 134), UnkNewGlobalNww.MyCCP(153, 91), UnkNewGlobalNww.MyCCP(317, 258), UnkNewGlobalNww.MyCCP(389, 187), UnkNewGlobalNww.MyCCP(434, 187)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 204), UnkNewGlobalNww.MyCCP(425, 204), UnkNewGlobalNww.MyCCP(316, 96), UnkNewGlobalNww.MyCCP(170, 241), UnkNewGlobalNww.MyCCP(121, 193), UnkNewGlobalNww.MyCCP(50, 193)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 108), UnkNewGlobalNww.MyCCP(316, 108), UnkNewGlobalNww.MyCCP(186, 239), UnkNewGlobalNww.MyCCP(50, 239)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 275), UnkNewGlobalNww.MyCCP(342, 275), UnkNewGlobalNww.MyCCP(160, 96), UnkNewGlobalNww.MyCCP(50, 96)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 64), UnkNewGlobalNww.MyCCP(429, 63), UnkNewGlobalNww.MyCCP(302, 192), UnkNewGlobalNww.MyCCP(176, 192), UnkNewGlobalNww.MyCCP(92, 115), UnkNewGlobalNww.MyCCP(50, 115)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 252), UnkNewGlobalNww.MyCCP(416, 252), UnkNewGlobalNww.MyCCP(316, 152), UnkNewGlobalNww.MyCCP(168, 152), UnkNewGlobalNww.MyCCP(86, 234), UnkNewGlobalNww.MyCCP(50, 234)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 86), UnkNewGlobalNww.MyCCP(403, 86), UnkNewGlobalNww.MyCCP(316, 170), UnkNewGlobalNww.MyCCP(243, 100), UnkNewGlobalNww.MyCCP(167, 172), UnkNewGlobalNww.MyCCP(95, 102), UnkNewGlobalNww.MyCCP(50, 102)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 230), UnkNewGlobalNww.MyCCP(380, 230), UnkNewGlobalNww.MyCCP(323, 174), UnkNewGlobalNww.MyCCP(243, 255), UnkNewGlobalNww.MyCCP(160, 174), UnkNewGlobalNww.MyCCP(88, 244), UnkNewGlobalNww.MyCCP(50, 244)
+			},{
+					UnkNewGlobalNww.MyCCP(450,156), UnkNewGlobalNww.MyCCP(336, 156), UnkNewGlobalNww.MyCCP(242, 248), UnkNewGlobalNww.MyCCP(163,167), UnkNewGlobalNww.MyCCP(50, 167)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 180), UnkNewGlobalNww.MyCCP(320, 180), UnkNewGlobalNww.MyCCP(243, 105), UnkNewGlobalNww.MyCCP(171, 173), UnkNewGlobalNww.MyCCP(50, 173)
+			},{
+					UnkNewGlobalNww.MyCCP(450, 133), UnkNewGlobalNww.MyCCP(430, 133), UnkNewGlobalNww.MyCCP(325, 235), UnkNewGlobalNww.MyCCP(243, 157), UnkNewGlobalNww.MyCCP(169, 227), UnkNewGlobalNww.MyCCP(86, 148), UnkNewGlobalNww.MyCCP(50, 148)
+			}
+	};
+	
+
+	/**
+	 * These are RGB values from 0 to 255, one per rule line, in the same order as ptRuleLinePos.
+	 * draw divides them by 255.
+	 */
+	float fRuleLineClr[][] = {
+			{ 204, 255, 12},//1
+			{ 59, 98, 0},// 2
+			{ 255,75,157},//3
+			{ 232,255,128},//4
+			{ 215,7,0},// 5
+			{ 230,255,129},//6
+			{ 223,118,56},// 7
+			{ 204,255,15},//8
+			{ 60,99,0},// 9
+			{ 204,53,43},//10
+			{ 196,70,59},// 11
+			{ 247,207,102},//12
+			{ 61,103,0},// 13
+			{ 240,123,60},//14
+			{ 255,202,0},// 15
+			
+			{255,75,161},// 16
+			{ 92,232,140},//17
+			{ 232,255,127},// 18
+			{ 255,226,108},//19
+			{79,255,157}// 20
+	};
+	
+	boolean m_bComparing = false;
+	
+	@Override
+	public void draw(GL10 gl) {
+		super.draw(gl);
+		gl.glLineWidth(4.0f);
+		
+		// While the pay table is open, the reels, rule lines and win boxes are all skipped so that
+		// they do not draw over it.
+		CCNode pPayTableLayer = this.getChildByTag(PAY_TABLE_TAG);
+		if(pPayTableLayer != null)
+			return;
+		
+		// The grid has 4 rows by 5 columns. Row i is drawn at (i-1) steps below CARD_START_Y, so
+		// row 0 sits one step above it. Each column is shifted down by its own scroll offset
+		// m_fMovingY[j].
+		for(int i = 0; i < 4; i++)
+		{
+			for(int j = 0; j < 5; j++)
+			{	
+				int nCardType = m_Eng.m_nArrCards[i][j];
+				
+				// A card type must be in 0..7, because it indexes the 8 icon sprites.
+				CCSprite spr = m_sprIcons[nCardType];
+				
+				CGPoint ptPos = CGPoint.ccp(CARD_START_X + j * CARD_BETWEEN_X, CARD_START_Y - (i-1) * CARD_BETWEEN_Y  - m_Eng.m_fMovingY[j] );
+				
+				spr.setPosition(ptPos);
+				
+				spr.visit(gl);
+				
+			}
+		}
+		
+		if(m_bDrawRuleLine)
+		{
+			for(int i = 0; i < m_Eng.m_nRuleLineCount; i++)
+			{
+				// The alpha of 255 is clamped by GL to 1.0, so the lines are drawn fully opaque.
+				gl.glColor4f(fRuleLineClr[i][0] / 255.0f, fRuleLineClr[i][1] / 255.0f, fRuleLineClr[i][2] / 255.0f, 255);
+				for(int j = 0; j < nRuleLineCount[i] - 1 ; j++)
+				{
+					CCDrawingPrimitives.ccDrawLine(gl, ptRuleLinePos[i][j], ptRuleLinePos[i][j+1]);
+				}
+			}			
+		}
+
+		// Winning cells are outlined only once every reel has stopped.
+		if(m_Eng.isStopAllSlots())
+		{
+			if(m_Eng.m_vecGameResult.size() > 0)
+			{					
+				for(int i = 0; i < m_Eng.m_vecGameResult.size(); i++)
+				{
+					int nRuleIndex = m_Eng.m_vecGameResult.elementAt(i).nRuleLineIndex;
+					int nEqualCount = m_Eng.m_vecGameResult.elementAt(i).nEqualCount;						
+					
+					gl.glColor4f(fRuleLineClr[nRuleIndex][0] / 255.0f, fRuleLineClr[nRuleIndex][1] / 255.0f, fRuleLineClr[nRuleIndex][2] / 255.0f, 255);
+					
+					// outline each matching card of the winning line
+					for(int j = 0; j < nEqualCount; j++)
+					{
+						// Each nArrRules entry is {row, column}, and it uses the same row offset
+						// as the grid above but without the scroll offset. For example, row 1,
+						// column 2 gives x = CARD_START_X + 2*CARD_BETWEEN_X and y = CARD_START_Y.
+						CGPoint ptCardPos = CGPoint.ccp(CARD_START_X + UnkNewEngineDoubl.nArrRules[nRuleIndex][j][1] * CARD_BETWEEN_X, CARD_START_Y - (UnkNewEngineDoubl.nArrRules[nRuleIndex][j][0] - 1) * CARD_BETWEEN_Y  );
+						
+						float fRadius = UnkNewGlobalNww.iDevPixelX(30);
+						// This is a square 60 units across at base size, centred on the card.
+						CGPoint pt[] = {
+							CGPoint.ccp(ptCardPos.x - fRadius, ptCardPos.y - fRadius),
+							CGPoint.ccp(ptCardPos.x + fRadius, ptCardPos.y - fRadius),
+							CGPoint.ccp(ptCardPos.x + fRadius, ptCardPos.y + fRadius),
+							CGPoint.ccp(ptCardPos.x - fRadius, ptCardPos.y + fRadius)
+						};
+						CCDrawingPrimitives.ccDrawPoly(gl, pt, 4, true);
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onExit()
+	{
+		// Actions and schedules are stopped before the children are removed. After that, texture
+		// cleanup can free this scene's images.
+		this.stopAllActions();
+		this.unscheduleAllSelectors();
+		this.removeAllChildren(true);
+		CCTextureCache.sharedTextureCache().removeUnusedTextures();
+		super.onExit();
+	}
+}

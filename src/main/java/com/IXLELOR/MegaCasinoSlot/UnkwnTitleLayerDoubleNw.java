@@ -1,0 +1,247 @@
+package com.IXLELOR.MegaCasinoSlot;
+
+import com.chartboost.sdk.Chartboost;
+
+import java.util.Date;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.transitions.CCFadeTransition;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+
+public class UnkwnTitleLayerDoubleNw extends CCLayer {
+	CCSprite		m_sprProgress;
+	float			m_fProgressBarWidth;
+	CCLabel			m_lblScore;
+	CCLabel			m_lblEndedGameCount;
+	CCLabel			m_lblBettedCoin;
+	CCMenuItemImage	m_btnBonus;
+	CCLabel			m_lblBonusTime;
+		
+    @Override
+	public void onEnter()
+	{
+		super.onEnter();
+		
+		Chartboost.sharedChartboost().showInterstitial();
+		
+		// Setting this to THEME_COUNT before initMenu means the disable check there never turns
+		// off a theme button.
+		UnkNewGlobalNww.g_nAvailalbeThemeCount = UnkNewGlobalNww.THEME_COUNT;
+		
+		long lDelta = 0;
+		final Date now = new Date();
+		long sec = now.getTime();
+		long old = UnkNewGlobalNww.getSharedPrefers("out_time", 0L);
+
+	    lDelta = sec - old;
+	    // no saved exit time yet: nothing to subtract
+	    if (old == 0)
+	        lDelta = 0;
+	    // Subtract the seconds spent outside this scene from the bonus countdown, since "out_time"
+	    // is written in milliseconds by onExit. For example, leaving 90,000 ms ago takes 90
+	    // seconds off.
+	    UnkNewGlobalNww.g_nBonusTime -= (int)(lDelta/1000);
+		
+		UnkNewGlobalNww.playBackground(UnkNewGlobalNww._BGM_ID.B_TITLE);
+		
+		initImages();
+		initMenu();
+		
+		m_lblScore = CCLabel.makeLabel(String.format("%.2f",UnkNewGlobalNww.g_fCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(90), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		addChild(m_lblScore,1);
+		m_lblScore.setPosition(UnkNewGlobalNww.iDevPixelX(100), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(16));
+		
+		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d",UnkNewGlobalNww.g_nEndGameCount), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		addChild(m_lblEndedGameCount,1);
+		m_lblEndedGameCount.setPosition(UnkNewGlobalNww.iDevPixelX(232), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(16));
+		
+		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f",UnkNewGlobalNww.g_fBettedCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(9));
+		addChild(m_lblBettedCoin,1);
+		m_lblBettedCoin.setPosition(UnkNewGlobalNww.iDevPixelX(292), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(18));
+		
+		// The bar width is scaled by the ratio of betted coin to the target. For example, a width
+		// of 200, 30 betted and a target of 120 give a 50-wide rect.
+		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * UnkNewGlobalNww.g_fBettedCoin / (float)UnkNewGlobalNww.calculateTargetBettedCoin(), m_sprProgress.getContentSize().getHeight()));
+	
+		m_btnBonus = CCMenuItemImage.item("bonus_bg.png", "bonus_bg.png", this, "onCollectBonus");
+		m_btnBonus.setPosition(UnkNewGlobalNww.SCREEN_WIDTH-UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
+		
+		// Splits the seconds into hours, minutes and seconds. For example, 3725 shows as 01:02:05.
+		m_lblBonusTime = CCLabel.makeLabel(String.format("%02d:%02d:%02d", UnkNewGlobalNww.g_nBonusTime/3600, (UnkNewGlobalNww.g_nBonusTime%3600)/60, (UnkNewGlobalNww.g_nBonusTime%3600)%60), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblBonusTime.setColor(ccColor3B.ccc3(191, 255, 0));
+		addChild(m_lblBonusTime,1);
+		m_lblBonusTime.setPosition(m_btnBonus.getPosition());
+		// The offline subtraction can push the countdown below zero, so clamp it to 0 and offer
+		// the bonus at once.
+		if (UnkNewGlobalNww.g_nBonusTime <= 0) {
+			UnkNewGlobalNww.g_nBonusTime = 0;
+			m_lblBonusTime.setString("Collect Bonus");
+		}
+		
+		CCMenu m = CCMenu.menu(m_btnBonus);
+		addChild(m);
+		m.setPosition(CGPoint.zero());
+		
+		schedule("onTime", 1.0f);
+	}
+	
+	
+	void initImages()
+	{
+		CCSprite sprBG = CCSprite.sprite("lobby_bg.png");
+		sprBG.setScaleX(UnkNewGlobalNww.scaleX);
+		sprBG.setScaleY(UnkNewGlobalNww.scaleY);
+		addChild(sprBG);
+		sprBG.setPosition(UnkNewGlobalNww.SCREEN_WIDTH/2.0f, UnkNewGlobalNww.SCREEN_HEIGHT/2.0f);
+		
+		m_sprProgress = CCSprite.sprite("progress.png");
+		m_sprProgress.setScaleX(UnkNewGlobalNww.scaleX);
+		m_sprProgress.setScaleY(UnkNewGlobalNww.scaleY);
+		addChild(m_sprProgress, 1);
+		m_sprProgress.setAnchorPoint(0.0f, 0.5f);
+		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(258), UnkNewGlobalNww.iDevPixelY(306));
+		// This width includes the X scale, so the ratio above applies to the width as drawn.
+		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() * m_sprProgress.getScaleX();
+	}
+	
+	void initMenu()
+	{
+		CCMenuItemImage btnItem = CCMenuItemImage.item("btnBuy.png", "btnBuy.png", this, "onBuy");
+		btnItem.setScaleX(UnkNewGlobalNww.scaleX);
+		btnItem.setScaleY(UnkNewGlobalNww.scaleY);
+		btnItem.setPosition(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(15));
+		
+		CCMenuItemImage btnSetting = CCMenuItemImage.item("btnSetting.png", "btnSetting.png", this, "onSetting");
+		btnSetting.setScaleX(UnkNewGlobalNww.scaleX);
+		btnSetting.setScaleY(UnkNewGlobalNww.scaleY);
+		btnSetting.setPosition(UnkNewGlobalNww.SCREEN_WIDTH-UnkNewGlobalNww.iDevPixelX(20), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(15));
+		
+		CCMenu m = CCMenu.menu(btnSetting);
+		addChild(m);
+		m.setPosition(CGPoint.zero());		
+		
+		// Theme Menu
+		for (int i=0; i<UnkNewGlobalNww.THEME_COUNT; i++) {
+			CCMenuItemImage btnTheme;
+			// Only the first theme uses its normal image when disabled; the others show a lock
+			// image.
+			if (i==0)
+				btnTheme = CCMenuItemImage.item(String.format("theme%d.png", i+1), String.format("theme%d.png", i+1), String.format("theme%d.png", i+1), this, "onClickTheme");
+			else
+				btnTheme = CCMenuItemImage.item(String.format("theme%d.png", i+1), String.format("theme%d.png", i+1), String.format("theme%d_lock.png", i+1), this, "onClickTheme");
+			// The tag holds the zero-based theme index, which onClickTheme reads back as the
+			// selected theme.
+			btnTheme.setTag(i);
+			
+			btnTheme.setScaleX(UnkNewGlobalNww.scaleX);
+			btnTheme.setScaleY(UnkNewGlobalNww.scaleY);
+			// Themes 0 to 2 go on the upper row, and the rest on a lower row with wider spacing.
+			if (i<3)
+				btnTheme.setPosition(UnkNewGlobalNww.iDevPixelX(110)+i*UnkNewGlobalNww.iDevPixelX(120), UnkNewGlobalNww.SCREEN_HEIGHT/2.0f+UnkNewGlobalNww.iDevPixelY(60));
+			else
+				btnTheme.setPosition(UnkNewGlobalNww.iDevPixelX(150)+(i-3)*UnkNewGlobalNww.iDevPixelX(140), UnkNewGlobalNww.SCREEN_HEIGHT/2.0f-UnkNewGlobalNww.iDevPixelY(60));
+			
+			// Any theme at an index at or past the available count stays disabled.
+			if (UnkNewGlobalNww.g_nAvailalbeThemeCount <= i)
+				btnTheme.setIsEnabled(false);
+			
+			m = CCMenu.menu(btnTheme);
+			addChild(m);
+			m.setPosition(CGPoint.zero());
+		}	
+	}
+	
+	public void onCollectBonus(Object sender)
+	{
+		UnkNewGlobalNww.g_fCoin += 50;
+		// Restarts a four-hour wait (14400 s). The next onTime tick disables the button again,
+		// because the time is then above zero.
+		UnkNewGlobalNww.g_nBonusTime = 4*3600;
+		m_lblScore.setString(String.format("%.2f",UnkNewGlobalNww.g_fCoin));
+	}
+	
+	public void onBuy(Object sender)
+	{
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		CCNode layer = getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG);
+		// The tag lookup stops repeated taps from stacking more than one store layer.
+		if (layer == null)
+			this.addChild(new UnkwStoreNwLayerNeww(), 1, UnkNewGlobalNww.STORE_LAYER_TAG);
+	}
+	
+	
+	public void onSetting(Object sender)
+	{
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		CCNode layer = getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG);
+		// The tag lookup stops repeated taps from stacking more than one options layer.
+		if (layer == null)
+			addChild(new UnknwOptionsDouLayerNeww(), 1, UnkNewGlobalNww.OPTION_LAYER_TAG);
+	}
+	
+	
+	public void onClickTheme(Object sender)
+	{
+		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		UnkNewGlobalNww.g_nSelectedTheme = ((CCMenuItemImage)sender).getTag();
+		
+		CCScene gameScene = CCScene.node_2();
+		gameScene.addChild(new UnkkGameLayerNewDouble(), -1);
+		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, gameScene));
+	}
+	
+	public void onTime(float dt)
+	{
+		// Runs once per second from the schedule set in onEnter.
+		UnkNewGlobalNww.g_nBonusTime--;
+		
+		boolean enable = m_btnBonus.isEnabled();
+		
+		// The enabled check makes the switch to "Collect Bonus" happen only once, at the moment
+		// the countdown runs out.
+		if (UnkNewGlobalNww.g_nBonusTime <= 0 && !enable) {
+			UnkNewGlobalNww.g_nBonusTime = 0;
+			
+			m_btnBonus.setIsEnabled(true);
+			m_lblBonusTime.setString("Collect Bonus");
+		}
+				
+		// While time remains, the button stays disabled and the label shows the countdown.
+		if (UnkNewGlobalNww.g_nBonusTime > 0){
+			if (m_btnBonus.isEnabled())
+				m_btnBonus.setIsEnabled(false);
+			m_lblBonusTime.setString(String.format("%02d:%02d:%02d", UnkNewGlobalNww.g_nBonusTime/3600, (UnkNewGlobalNww.g_nBonusTime%3600)/60, (UnkNewGlobalNww.g_nBonusTime%3600)%60)); 
+		}
+	}
+	
+	@Override
+	public void onExit()
+	{
+		final Date now = new Date();
+		long sec = now.getTime();
+		// Save the exit time first, so the next onEnter can count the time spent away.
+		UnkNewGlobalNww.saveSharedPrefers("out_time", sec);
+		UnkNewGlobalNww.saveSettings();
+		stopAllActions();
+		// Unscheduling before the children are removed keeps onTime from updating labels that are
+		// gone.
+		unscheduleAllSelectors();
+		removeAllChildren(true);
+		
+		// Frees textures that no node uses after the children above are removed.
+		CCTextureCache.sharedTextureCache().removeUnusedTextures();
+		super.onExit();
+	}
+
+}
