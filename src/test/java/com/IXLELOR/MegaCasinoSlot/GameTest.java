@@ -1,0 +1,64 @@
+package com.IXLELOR.MegaCasinoSlot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the game as the launcher does and drives it as a player: the main looper's clock runs
+ * the engine's frames, taps go to the GL view at the positions the layers give.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest
+{
+	ActivityController<? extends UnkwMainActivityDouNew> controller;
+
+	UnkwMainActivityDouNew launch() throws Exception
+	{
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		controller = Robolectric.buildActivity(Class.forName(name).asSubclass(UnkwMainActivityDouNew.class), intent).setup();
+		return controller.get();
+	}
+
+	/** Launches and waits out the logo, so the lobby runs. */
+	UnkwnTitleLayerDoubleNw lobby() throws Exception
+	{
+		launch();
+		frames(3100);
+		return (UnkwnTitleLayerDoubleNw) layer();
+	}
+
+	static void frames(long ms)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The running scene's first layer. */
+	static CCNode layer()
+	{
+		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	/** A finger lifted at (x, y) in the layers' coordinates (y up from the bottom). */
+	void tap(float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, UnkNewGlobalNww.SCREEN_HEIGHT - y, 0);
+		((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(up);
+	}
+}
