@@ -127,7 +127,7 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 		btnSetting.setScaleY(UnkNewGlobalNww.scaleY);
 		btnSetting.setPosition(UnkNewGlobalNww.SCREEN_WIDTH-UnkNewGlobalNww.iDevPixelX(20), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(15));
 		
-		CCMenu m = CCMenu.menu(btnSetting);
+		CCMenu m = CCMenu.menu(btnItem, btnSetting);
 		addChild(m);
 		m.setPosition(CGPoint.zero());		
 		

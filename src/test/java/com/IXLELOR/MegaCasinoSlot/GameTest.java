@@ -2,7 +2,9 @@ package com.IXLELOR.MegaCasinoSlot;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +14,8 @@ import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,25 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class GameTest
 {
 	ActivityController<? extends UnkwMainActivityDouNew> controller;
+
+	/** The globals and the director outlive a test; each test starts from a fresh state. */
+	@Before
+	public void resetGlobals()
+	{
+		UnkNewGlobalNww.g_bGameEnd = false;
+		UnkNewGlobalNww.g_nSelectedTheme = 0;
+	}
+
+	@After
+	public void endEngine()
+	{
+		CCDirector.sharedDirector().end();
+	}
+
+	static SharedPreferences.Editor prefs()
+	{
+		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
+	}
 
 	UnkwMainActivityDouNew launch() throws Exception
 	{
