@@ -176,7 +176,7 @@ public class UnkNewEngineDoubl {
                             { ROW_ - 3, 0 },
                             { ROW_ - 3, 1 },
                             { ROW_ - 3, 2 },
-                            { ROW_ - 2, 3 },
+                            { ROW_ - 3, 3 },
                             { ROW_ - 3, 4 }
                     },
                     {
@@ -260,7 +260,7 @@ public class UnkNewEngineDoubl {
                             { ROW_ - 1, 4 },
                             { ROW_ - 2, 3 },
                             { ROW_ - 2, 2 },
-                            { ROW_ - 3, 2 },
+                            { ROW_ - 2, 1 },
                             { ROW_ - 1, 0 }
                     },
                     {

@@ -158,7 +158,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		btnSpin.setScaleY(UnkNewGlobalNww.scaleY);		
 		btnSpin.setPosition(UnkNewGlobalNww.iDevPixelX(433),UnkNewGlobalNww.iDevPixelY(25));
 		
-		CCMenu menu = CCMenu.menu(btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnMaxLines, btnSpin);
+		CCMenu menu = CCMenu.menu(btnBuy, btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnPayTable, btnMaxLines, btnSpin);
 		addChild(menu, 2);
 		menu.setPosition(CGPoint.zero());
 	}

@@ -66,6 +66,41 @@ public abstract class GameTest
 		return (UnkwnTitleLayerDoubleNw) layer();
 	}
 
+	/** From the lobby, taps the first theme. */
+	UnkkGameLayerNewDouble game() throws Exception
+	{
+		lobby();
+		tap(UnkNewGlobalNww.iDevPixelX(110), UnkNewGlobalNww.SCREEN_HEIGHT / 2 + UnkNewGlobalNww.iDevPixelY(60));
+		frames(50);
+		return (UnkkGameLayerNewDouble) layer();
+	}
+
+	/** A grid on which no rule line has two equal cards in a row. */
+	static int[][] noWins()
+	{
+		int[][] cards = new int[UnkNewEngineDoubl.ROW_][UnkNewEngineDoubl.COL_];
+		for (int r = 0; r < cards.length; r++)
+			for (int c = 0; c < cards[r].length; c++)
+				cards[r][c] = (3 * c + r) % 8;
+		return cards;
+	}
+
+	/** Once the reels settle after a spin, lays out the cards, then lets the result come. */
+	static void settle(UnkkGameLayerNewDouble game, int[][] cards)
+	{
+		for (int i = 0; i < 200 && !(game.m_bComparing && game.m_Eng.m_fMovingY[4] == 0); i++)
+			frames(30);
+		if (cards != null)
+			for (int r = 0; r < cards.length; r++)
+				game.m_Eng.m_nArrCards[r] = cards[r].clone();
+		frames(600);
+	}
+
+	void tapSpin()
+	{
+		tap(UnkNewGlobalNww.iDevPixelX(433), UnkNewGlobalNww.iDevPixelY(25));
+	}
+
 	static void frames(long ms)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
