@@ -50,9 +50,8 @@ public class UnkGameEndNewLayerDoull extends CCLayer
 		lblLevel.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.iDevPixelY(204));
 		lblLevel.setColor(ccColor3B.ccc3(255, 162, 0));
 
-		// Reads fBets at the current index before it is raised below, so the label and the raise
-		// are out of step by one.
-		CCLabel lblBet = CCLabel.makeLabel(String.format("Your max bet raised to %.2f", UnkNewGlobalNww.fBets[UnkNewGlobalNww.g_nAvailableBetCount]), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(18));
+		// The bet count is raised below (held at 6), so the label reads fBets at the raised index.
+		CCLabel lblBet = CCLabel.makeLabel(String.format("Your max bet raised to %.2f", UnkNewGlobalNww.fBets[Math.min(UnkNewGlobalNww.g_nAvailableBetCount + 1, 6)]), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(18));
 		addChild(lblBet);
 		lblBet.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.iDevPixelY(148));
 		lblBet.setColor(ccColor3B.ccc3(255, 204, 0));

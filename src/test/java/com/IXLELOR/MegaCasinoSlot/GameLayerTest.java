@@ -24,7 +24,7 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void linesAndBetWrapAndLockWhileSpinning() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game();
+		UnkkGameLayerNewDouble game = game(0);
 		tapLines(-1);
 		assertEquals("20", game.m_lblLines.getString());
 		tapLines(+1);
@@ -47,7 +47,7 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void spinTakesBetStopsReelsInTurnAndPaysTheLine() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game();
+		UnkkGameLayerNewDouble game = game(0);
 		tapBet(+1);
 		tapBet(+1);
 		tapSpin();
@@ -70,7 +70,7 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void maxLinesSpinsTwentyLinesUnlessCoinsAreShort() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game();
+		UnkkGameLayerNewDouble game = game(0);
 		UnkNewGlobalNww.g_fCoin = 1.5f;
 		tap(UnkNewGlobalNww.iDevPixelX(122 + 212), UnkNewGlobalNww.iDevPixelY(14));
 		assertEquals("20", game.m_lblLines.getString());
@@ -86,7 +86,7 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void payTablePagesAndHidesTheReels() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game();
+		UnkkGameLayerNewDouble game = game(0);
 		float mid = UnkNewGlobalNww.SCREEN_WIDTH / 2, row = UnkNewGlobalNww.iDevPixelY(69);
 		tap(UnkNewGlobalNww.iDevPixelX(234), UnkNewGlobalNww.iDevPixelY(14));
 		tap(UnkNewGlobalNww.iDevPixelX(234), UnkNewGlobalNww.iDevPixelY(14));
@@ -114,7 +114,7 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void settingAndBuyOpenTheirOverlaysOverTheGame() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game();
+		UnkkGameLayerNewDouble game = game(0);
 		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(20), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
 		assertEquals(1, LobbyTest.withTag(game, UnkNewGlobalNww.OPTION_LAYER_TAG));
 		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2 + UnkNewGlobalNww.iDevPixelX(40), UnkNewGlobalNww.iDevPixelY(110));

@@ -66,11 +66,11 @@ public abstract class GameTest
 		return (UnkwnTitleLayerDoubleNw) layer();
 	}
 
-	/** From the lobby, taps the first theme. */
-	UnkkGameLayerNewDouble game() throws Exception
+	/** From the lobby, taps the theme's button. */
+	UnkkGameLayerNewDouble game(int theme) throws Exception
 	{
 		lobby();
-		tap(UnkNewGlobalNww.iDevPixelX(110), UnkNewGlobalNww.SCREEN_HEIGHT / 2 + UnkNewGlobalNww.iDevPixelY(60));
+		tap(UnkNewGlobalNww.iDevPixelX(110) + theme * UnkNewGlobalNww.iDevPixelX(120), UnkNewGlobalNww.SCREEN_HEIGHT / 2 + UnkNewGlobalNww.iDevPixelY(60));
 		frames(50);
 		return (UnkkGameLayerNewDouble) layer();
 	}
