@@ -252,6 +252,7 @@ import org.cocos2d.sound.SoundEngine;
 		// Sounds are released before the activity is torn down, and the director is ended
 		// afterwards.
 		SoundEngine.sharedEngine().realesAllSounds();
+		UnkNewGlobalNww.mBillingMgr.DeInit();
 		super.onDestroy();
 
 		CCDirector.sharedDirector().end();
@@ -270,10 +271,10 @@ import org.cocos2d.sound.SoundEngine;
 	{
 		public void handleMessage(Message m)
 		{
-			// Message 2 carries a purchase result as a map with "item_id" and "state". Coins are
-			// credited only when the state is PURCHASED.
+			// A billing state change carries a map with "item_id" and "state". Coins are credited
+			// only when the state is PURCHASED.
 			switch (m.what) {
-			case 2: 
+			case UnkDoublBillingManagerNw.BM_MSG_STATE_CHANGE: 
 					Map<String, Object> obj = (Map<String, Object>) m.obj;
 					String item_id = (String)obj.get("item_id");
 					Transaction.PurchaseState state = (Transaction.PurchaseState)obj.get("state");

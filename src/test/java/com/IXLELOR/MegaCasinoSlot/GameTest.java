@@ -39,10 +39,12 @@ public abstract class GameTest
 		UnkNewGlobalNww.g_nSelectedTheme = 0;
 	}
 
+	/** The player leaves the game: the activity is closed, which ends the engine. */
 	@After
-	public void endEngine()
+	public void close()
 	{
-		CCDirector.sharedDirector().end();
+		if (controller != null)
+			controller.close();
 	}
 
 	static SharedPreferences.Editor prefs()
@@ -50,8 +52,10 @@ public abstract class GameTest
 		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 	}
 
+	/** Closes the running game, if any, and starts it anew from the launcher. */
 	UnkwMainActivityDouNew launch() throws Exception
 	{
+		close();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 		controller = Robolectric.buildActivity(Class.forName(name).asSubclass(UnkwMainActivityDouNew.class), intent).setup();
