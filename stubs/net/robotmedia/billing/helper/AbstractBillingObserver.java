@@ -8,11 +8,9 @@ import net.robotmedia.billing.BillingRequest;
 import net.robotmedia.billing.model.Transaction;
 
 public abstract class AbstractBillingObserver {
-	protected Activity activity;
 	private boolean transactionsRestored_;
 
 	public AbstractBillingObserver(Activity activity) {
-		this.activity = activity;
 	}
 
 	public abstract void onBillingChecked(boolean supported);
