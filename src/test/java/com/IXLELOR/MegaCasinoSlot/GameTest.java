@@ -31,7 +31,7 @@ public abstract class GameTest
 {
 	ActivityController<? extends UnkwMainActivityDouNew> controller;
 
-	/** The globals and the director outlive a test; each test starts from a fresh state. */
+	/** The game's globals outlive a test; these are not loaded from the settings. */
 	@Before
 	public void resetGlobals()
 	{
@@ -94,9 +94,8 @@ public abstract class GameTest
 	{
 		for (int i = 0; i < 200 && !(game.m_bComparing && game.m_Eng.m_fMovingY[4] == 0); i++)
 			frames(30);
-		if (cards != null)
-			for (int r = 0; r < cards.length; r++)
-				game.m_Eng.m_nArrCards[r] = cards[r].clone();
+		for (int r = 0; r < cards.length; r++)
+			game.m_Eng.m_nArrCards[r] = cards[r].clone();
 		frames(600);
 	}
 
