@@ -83,11 +83,13 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 		addChild(m_lblBonusTime,1);
 		m_lblBonusTime.setPosition(m_btnBonus.getPosition());
 		// The offline subtraction can push the countdown below zero, so clamp it to 0 and offer
-		// the bonus at once.
+		// the bonus at once. While time remains, the button is disabled from the start.
 		if (UnkNewGlobalNww.g_nBonusTime <= 0) {
 			UnkNewGlobalNww.g_nBonusTime = 0;
 			m_lblBonusTime.setString("Collect Bonus");
 		}
+		else
+			m_btnBonus.setIsEnabled(false);
 		
 		CCMenu m = CCMenu.menu(m_btnBonus);
 		addChild(m);
@@ -165,9 +167,10 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 	public void onCollectBonus(Object sender)
 	{
 		UnkNewGlobalNww.g_fCoin += 50;
-		// Restarts a four-hour wait (14400 s). The next onTime tick disables the button again,
-		// because the time is then above zero.
+		// Restarts a four-hour wait (14400 s), and disables the button at once so a second tap
+		// collects nothing. The next onTime tick shows the countdown.
 		UnkNewGlobalNww.g_nBonusTime = 4*3600;
+		m_btnBonus.setIsEnabled(false);
 		m_lblScore.setString(String.format("%.2f",UnkNewGlobalNww.g_fCoin));
 	}
 	

@@ -27,9 +27,15 @@ public class LobbyTest extends GameTest
 	@Test
 	public void bonusClockCountsDownThenCollects() throws Exception
 	{
-		prefs().putInt(UnkNewGlobalNww.BONUS_TIME_LABEL, 3).putLong(UnkNewGlobalNww.OUT_TIME, System.currentTimeMillis() - 1500).commit();
-		UnkwnTitleLayerDoubleNw lobby = lobby();
+		// set after the launch, whose first start in a JVM can take seconds of real time
+		launch();
+		UnkNewGlobalNww.g_nBonusTime = 3;
+		prefs().putLong(UnkNewGlobalNww.OUT_TIME, System.currentTimeMillis() - 1500).commit();
+		frames(3100);
+		UnkwnTitleLayerDoubleNw lobby = (UnkwnTitleLayerDoubleNw) layer();
 		assertEquals("00:00:02", lobby.m_lblBonusTime.getString());
+		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
+		assertEquals(1000f, UnkNewGlobalNww.g_fCoin, 0);
 		frames(1010);
 		assertEquals("00:00:01", lobby.m_lblBonusTime.getString());
 		assertFalse(lobby.m_btnBonus.isEnabled());
@@ -40,6 +46,8 @@ public class LobbyTest extends GameTest
 		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
 		assertEquals(1050f, UnkNewGlobalNww.g_fCoin, 0);
 		assertEquals("1050.00", lobby.m_lblScore.getString());
+		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
+		assertEquals(1050f, UnkNewGlobalNww.g_fCoin, 0);
 		frames(1010);
 		assertFalse(lobby.m_btnBonus.isEnabled());
 		assertEquals("03:59:59", lobby.m_lblBonusTime.getString());
