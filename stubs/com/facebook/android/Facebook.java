@@ -1,11 +1,14 @@
 // Stand-in for the Facebook Android SDK's Facebook class: a sign-in service with no network.
-// authorize signs a local session in, dialogs complete at once, and the graph path "me" answers
-// the local session's profile.
+// authorize signs a local session in, dialogs complete at once, the feed dialog keeps its posts on
+// a local wall, and the graph path "me" answers the local session's profile.
 package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +26,7 @@ public class Facebook {
 
 	private final String appId_;
 	private String accessToken_;
+	private final List<Bundle> wall_ = new ArrayList<Bundle>();
 
 	public Facebook(String appId) {
 		appId_ = appId;
@@ -39,8 +43,19 @@ public class Facebook {
 		listener.onComplete(values);
 	}
 
-	public void dialog(Context context, String action, DialogListener listener) {
-		listener.onComplete(new Bundle());
+	/** The feed dialog posts its parameters to the local session's wall and answers the post's id. */
+	public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
+		Bundle values = new Bundle();
+		if (action.equals("feed")) {
+			wall_.add(parameters);
+			values.putString("post_id", accessToken_ + "_" + wall_.size());
+		}
+		listener.onComplete(values);
+	}
+
+	/** What the feed dialog has posted, oldest first. */
+	public List<Bundle> getWall() {
+		return wall_;
 	}
 
 	String request(String graphPath) {

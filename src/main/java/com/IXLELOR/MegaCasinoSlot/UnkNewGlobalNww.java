@@ -316,18 +316,19 @@ public class UnkNewGlobalNww {
 	{
 		if (m_facebook.isSessionValid()) 
 	        {     
-	        	postToWall();
+	        	postToWall(topScoreValue);
 	        }else
 	        	{
 	        		String[] kApiPer = {"email", "publish_stream"};
-	        		m_facebook.authorize(CCDirector.sharedDirector().getActivity(), kApiPer, new LoginDialogListener());
+	        		m_facebook.authorize(CCDirector.sharedDirector().getActivity(), kApiPer, new LoginDialogListener(topScoreValue));
 	        	}
 		
 	}
-	private static void postToWall() 
+	private static void postToWall(int topScoreValue) 
 	{
-		
-		m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", new Facebook.DialogListener() {
+		Bundle params = new Bundle();
+		params.putString("description", "My top score: " + topScoreValue);
+		m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", params, new Facebook.DialogListener() {
 
 			@Override
 			public void onFacebookError(FacebookError e)
@@ -360,16 +361,23 @@ public class UnkNewGlobalNww {
 	
 	
 	/**
-	 * Login result handler. Only onComplete goes on to post to the wall.
+	 * Login result handler. Only onComplete goes on to post the score it was given to the wall.
 	 */
 	public static class LoginDialogListener implements Facebook.DialogListener 
 	{
+		int m_nTopScore;
+		
+		public LoginDialogListener(int topScoreValue)
+		{
+			m_nTopScore = topScoreValue;
+		}
+		
         @Override
         public void onComplete(Bundle values) 
         {
             SessionEvents.onLoginSuccess();
             Toast.makeText(CCDirector.sharedDirector().getActivity(), "Facebook Login Success", Toast.LENGTH_SHORT).show();
-            postToWall();
+            postToWall(m_nTopScore);
         }
 
         @Override

@@ -120,9 +120,10 @@ public class ActivityTest extends GameTest
 		frames(10);
 		assertTrue(ShadowToast.showedToast("Facebook Login Success"));
 		assertEquals("Complete", ShadowToast.getTextOfLatestToast());
-		activity.mH.sendMessage(activity.mH.obtainMessage(UnkwMainActivityDouNew.SHOW_FACEBOOK_DLG));
-		frames(10);
+		UnkNewGlobalNww.submitScoreToFacebook(2500);
 		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("My top score: 0", UnkNewGlobalNww.m_facebook.getWall().get(0).getString("description"));
+		assertEquals("My top score: 2500", UnkNewGlobalNww.m_facebook.getWall().get(1).getString("description"));
 
 		new UnkNewGlobalNww().getProfileInformation();
 		assertEquals("Name: Local Player\nEmail: player@localhost", ShadowToast.getTextOfLatestToast());
