@@ -99,9 +99,9 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		addChild(m_sprProgress, 1);
 		m_sprProgress.setAnchorPoint(0, 0.5f);
 		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(fProgressLeft),UnkNewGlobalNww.iDevPixelY(fProgressY));
-		// This is the full bar width in screen units after scaling, reduced by a factor of 1.2.
-		// displayBettedProgress scales it by betted/target.
-		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() * m_sprProgress.getScaleX() / 1.2f;
+		// This is the full bar width in texture pixels, reduced by a factor of 1.2; the sprite's
+		// X scale applies when drawn. displayBettedProgress scales it by betted/target.
+		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() / 1.2f;
 	}
 
 	static final float fProgressLeft = 258;

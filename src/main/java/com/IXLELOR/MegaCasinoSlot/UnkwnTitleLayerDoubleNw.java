@@ -113,8 +113,9 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 		addChild(m_sprProgress, 1);
 		m_sprProgress.setAnchorPoint(0.0f, 0.5f);
 		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(258), UnkNewGlobalNww.iDevPixelY(306));
-		// This width includes the X scale, so the ratio above applies to the width as drawn.
-		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() * m_sprProgress.getScaleX();
+		// This width is in texture pixels, as the rect above takes it; the sprite's X scale then
+		// applies to the width as drawn.
+		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth();
 	}
 	
 	void initMenu()
