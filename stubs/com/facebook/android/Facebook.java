@@ -43,14 +43,11 @@ public class Facebook {
 		listener.onComplete(values);
 	}
 
-	/** The feed dialog posts its parameters to the local session's wall and answers the post's id. */
+	/** The feed dialog posts its parameters to the local session's wall. */
 	public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
-		Bundle values = new Bundle();
-		if (action.equals("feed")) {
+		if (action.equals("feed"))
 			wall_.add(parameters);
-			values.putString("post_id", accessToken_ + "_" + wall_.size());
-		}
-		listener.onComplete(values);
+		listener.onComplete(new Bundle());
 	}
 
 	/** What the feed dialog has posted, oldest first. */
