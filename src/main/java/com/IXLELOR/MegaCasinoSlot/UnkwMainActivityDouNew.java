@@ -83,14 +83,14 @@ import org.cocos2d.sound.SoundEngine;
 		setContentView(mGLSurfaceView);
 
 		// The global context and settings must be loaded before billing and the scenes use them.
-		UnkNewGlobalNww.setContext(this);
-		UnkNewGlobalNww.loadSettings();
+		Global.setContext(this);
+		Global.loadSettings();
 		
 		m_instance = this;
 
 		// Billing results come back through mH, so the handler field must be set before this runs.
-		UnkNewGlobalNww.mBillingMgr = new UnkDoublBillingManagerNw(this, mH);
-		UnkNewGlobalNww.mBillingMgr.Init();
+		Global.mBillingMgr = new BillingManager(this, mH);
+		Global.mBillingMgr.Init();
 
 		Chartboost cb;
 		cb = Chartboost.sharedChartboost();
@@ -106,10 +106,10 @@ import org.cocos2d.sound.SoundEngine;
 
 
         // Share application object with my activity
-        UnkNewGlobalNww.g_Context = this;
+        Global.g_Context = this;
         // Create facebook runner
-        UnkNewGlobalNww.m_facebook = new Facebook(UnkNewGlobalNww.fAPP_ID);
-        UnkNewGlobalNww.mAsyncRunner = new AsyncFacebookRunner(UnkNewGlobalNww.m_facebook);
+        Global.m_facebook = new Facebook(Global.fAPP_ID);
+        Global.mAsyncRunner = new AsyncFacebookRunner(Global.m_facebook);
 
         rateapp();
 
@@ -219,7 +219,7 @@ import org.cocos2d.sound.SoundEngine;
 			CCDirector.sharedDirector().setDisplayFPS(false);
 			CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
 			
-			CCScene scene = UnknLogoNewDou.scene();
+			CCScene scene = LogoLayer.scene();
 
 			CCDirector.sharedDirector().runWithScene(scene);
 			
@@ -232,7 +232,7 @@ import org.cocos2d.sound.SoundEngine;
 
 		// Settings are saved on every pause, because the process may be killed without reaching
 		// onDestroy.
-		UnkNewGlobalNww.saveSettings();
+		Global.saveSettings();
 
 		SoundEngine.sharedEngine().pauseSound();
 		CCDirector.sharedDirector().onPause();
@@ -252,7 +252,7 @@ import org.cocos2d.sound.SoundEngine;
 		// Sounds are released before the activity is torn down, and the director is ended
 		// afterwards.
 		SoundEngine.sharedEngine().realesAllSounds();
-		UnkNewGlobalNww.mBillingMgr.DeInit();
+		Global.mBillingMgr.DeInit();
 		super.onDestroy();
 
 		CCDirector.sharedDirector().end();
@@ -274,7 +274,7 @@ import org.cocos2d.sound.SoundEngine;
 			// A billing state change carries a map with "item_id" and "state". Coins are credited
 			// only when the state is PURCHASED.
 			switch (m.what) {
-			case UnkDoublBillingManagerNw.BM_MSG_STATE_CHANGE: 
+			case BillingManager.BM_MSG_STATE_CHANGE: 
 					Map<String, Object> obj = (Map<String, Object>) m.obj;
 					String item_id = (String)obj.get("item_id");
 					Transaction.PurchaseState state = (Transaction.PurchaseState)obj.get("state");
@@ -283,17 +283,17 @@ import org.cocos2d.sound.SoundEngine;
 						// The chain compares references with ==, not equals, and the first branch
 						// with a matching id wins.
 						if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 10000;
+							Global.g_fCoin += 10000;
 						else if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 24000;
+							Global.g_fCoin += 24000;
 						else if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 300000;
+							Global.g_fCoin += 300000;
 						else if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 3000;
+							Global.g_fCoin += 3000;
 						else if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 900000;
+							Global.g_fCoin += 900000;
 						else if (item_id == "")
-							UnkNewGlobalNww.g_fCoin += 90000;
+							Global.g_fCoin += 90000;
 					}
 				break;
 			case UnkwMainActivityDouNew.SHOW_INPUT_NAME_DLG:
@@ -304,7 +304,7 @@ import org.cocos2d.sound.SoundEngine;
 				break;
 			case UnkwMainActivityDouNew.SHOW_FACEBOOK_DLG:
 			{
-				UnkNewGlobalNww.submitScoreToFacebook(0);
+				Global.submitScoreToFacebook(0);
 				break;
 			}
 			}

@@ -36,20 +36,20 @@ public class ActivityTest extends GameTest
 		// a relaunch: the closed activity must no longer hear billing
 		launch();
 		lobby();
-		UnkNewGlobalNww.mBillingMgr.RestoreTransactions();
-		UnkNewGlobalNww.mBillingMgr.RestoreTransactions();
+		Global.mBillingMgr.RestoreTransactions();
+		Global.mBillingMgr.RestoreTransactions();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Restoring transactions", ShadowToast.getTextOfLatestToast());
 
-		tap(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2, UnkNewGlobalNww.iDevPixelY(114));
+		tap(Global.iDevPixelX(172), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		tap(Global.SCREEN_WIDTH / 2, Global.iDevPixelY(114));
 		frames(50);
-		assertEquals(1000f, UnkNewGlobalNww.g_fCoin, 0);
+		assertEquals(1000f, Global.g_fCoin, 0);
 
 		BillingController.payNextPurchase();
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2, UnkNewGlobalNww.iDevPixelY(114));
+		tap(Global.SCREEN_WIDTH / 2, Global.iDevPixelY(114));
 		frames(50);
-		assertEquals(11000f, UnkNewGlobalNww.g_fCoin, 0);
+		assertEquals(11000f, Global.g_fCoin, 0);
 	}
 
 	@Test
@@ -91,41 +91,41 @@ public class ActivityTest extends GameTest
 	public void settingsSavedOnPauseComeBackOnNextLaunch() throws Exception
 	{
 		launch();
-		UnkNewGlobalNww.g_fCoin = 1234.5f;
-		UnkNewGlobalNww.g_fBettedCoin = 12.5f;
-		UnkNewGlobalNww.g_nEndGameCount = 3;
-		UnkNewGlobalNww.g_nAvailalbeThemeCount = 2;
-		UnkNewGlobalNww.g_nAvailableBetCount = 6;
-		UnkNewGlobalNww.g_nBonusTime = 777;
+		Global.g_fCoin = 1234.5f;
+		Global.g_fBettedCoin = 12.5f;
+		Global.g_nEndGameCount = 3;
+		Global.g_nAvailalbeThemeCount = 2;
+		Global.g_nAvailableBetCount = 6;
+		Global.g_nBonusTime = 777;
 		controller.pause();
-		UnkNewGlobalNww.g_fCoin = UnkNewGlobalNww.g_fBettedCoin = UnkNewGlobalNww.g_nEndGameCount = UnkNewGlobalNww.g_nAvailalbeThemeCount = UnkNewGlobalNww.g_nAvailableBetCount = UnkNewGlobalNww.g_nBonusTime = 0;
+		Global.g_fCoin = Global.g_fBettedCoin = Global.g_nEndGameCount = Global.g_nAvailalbeThemeCount = Global.g_nAvailableBetCount = Global.g_nBonusTime = 0;
 
 		launch();
-		assertEquals(1234.5f, UnkNewGlobalNww.g_fCoin, 0);
-		assertEquals(12.5f, UnkNewGlobalNww.g_fBettedCoin, 0);
-		assertEquals(3, UnkNewGlobalNww.g_nEndGameCount);
-		assertEquals(2, UnkNewGlobalNww.g_nAvailalbeThemeCount);
-		assertEquals(6, UnkNewGlobalNww.g_nAvailableBetCount);
-		assertEquals(777, UnkNewGlobalNww.g_nBonusTime);
+		assertEquals(1234.5f, Global.g_fCoin, 0);
+		assertEquals(12.5f, Global.g_fBettedCoin, 0);
+		assertEquals(3, Global.g_nEndGameCount);
+		assertEquals(2, Global.g_nAvailalbeThemeCount);
+		assertEquals(6, Global.g_nAvailableBetCount);
+		assertEquals(777, Global.g_nBonusTime);
 	}
 
 	@Test
 	public void facebookLogsInThenPostsAndShowsProfile() throws Exception
 	{
 		UnkwMainActivityDouNew activity = launch();
-		new UnkNewGlobalNww().getProfileInformation();
+		new Global().getProfileInformation();
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		activity.mH.sendMessage(activity.mH.obtainMessage(UnkwMainActivityDouNew.SHOW_FACEBOOK_DLG));
 		frames(10);
 		assertTrue(ShadowToast.showedToast("Facebook Login Success"));
 		assertEquals("Complete", ShadowToast.getTextOfLatestToast());
-		UnkNewGlobalNww.submitScoreToFacebook(2500);
+		Global.submitScoreToFacebook(2500);
 		assertEquals(3, ShadowToast.shownToastCount());
-		assertEquals("My top score: 0", UnkNewGlobalNww.m_facebook.getWall().get(0).getString("description"));
-		assertEquals("My top score: 2500", UnkNewGlobalNww.m_facebook.getWall().get(1).getString("description"));
+		assertEquals("My top score: 0", Global.m_facebook.getWall().get(0).getString("description"));
+		assertEquals("My top score: 2500", Global.m_facebook.getWall().get(1).getString("description"));
 
-		new UnkNewGlobalNww().getProfileInformation();
+		new Global().getProfileInformation();
 		assertEquals("Name: Local Player\nEmail: player@localhost", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -137,10 +137,10 @@ public class ActivityTest extends GameTest
 		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
 		assertTrue(activity.onCreateOptionsMenu(menu));
 
-		UnkwnTitleLayerDoubleNw lobby = lobby();
+		TitleLayer lobby = lobby();
 		controller.pause();
 		assertTrue(SoundEngine.sharedEngine().isPaused());
-		assertEquals(1000f, UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.COIN_LABEL, 0f), 0);
+		assertEquals(1000f, Global.getSharedPrefers(Global.COIN_LABEL, 0f), 0);
 		String clock = lobby.m_lblBonusTime.getString();
 		frames(2100);
 		assertEquals(clock, lobby.m_lblBonusTime.getString());

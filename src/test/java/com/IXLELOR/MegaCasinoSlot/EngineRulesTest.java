@@ -7,15 +7,15 @@ import org.junit.Test;
 
 public class EngineRulesTest
 {
-	static UnkNewEngineDoubl engine(int lines, int[][] cards)
+	static SlotEngine engine(int lines, int[][] cards)
 	{
-		UnkNewEngineDoubl eng = new UnkNewEngineDoubl();
+		SlotEngine eng = new SlotEngine();
 		eng.m_nRuleLineCount = lines;
 		eng.m_nArrCards = cards;
 		return eng;
 	}
 
-	static boolean won(UnkNewEngineDoubl eng, int line, int count)
+	static boolean won(SlotEngine eng, int line, int count)
 	{
 		for (GAMERESULT_ r : eng.m_vecGameResult)
 			if (r.nRuleLineIndex == line && r.nEqualCount == count)
@@ -28,12 +28,12 @@ public class EngineRulesTest
 	{
 		int[][] cards = GameTest.noWins();
 		cards[2][0] = cards[2][1] = cards[2][2] = 0;
-		UnkNewEngineDoubl eng = engine(1, cards);
+		SlotEngine eng = engine(1, cards);
 		eng.m_nBetIndex = 2;
-		UnkNewGlobalNww.g_fCoin = 100;
+		Global.g_fCoin = 100;
 		eng.CompareCards();
 		assertEquals(25f, eng.m_fWinningCoin, 0.0001);
-		assertEquals(125f, UnkNewGlobalNww.g_fCoin, 0.0001);
+		assertEquals(125f, Global.g_fCoin, 0.0001);
 		assertTrue(won(eng, 0, 3));
 	}
 
@@ -43,7 +43,7 @@ public class EngineRulesTest
 		int[][] cards = GameTest.noWins();
 		cards[2] = new int[] { 0, 1, 0, 0, 0 };
 		cards[3][0] = cards[3][1] = 4; // two of type 4 score 0
-		UnkNewEngineDoubl eng = engine(3, cards);
+		SlotEngine eng = engine(3, cards);
 		eng.CompareCards();
 		assertEquals(0f, eng.m_fWinningCoin, 0);
 		assertEquals(0, eng.m_vecGameResult.size());
@@ -55,7 +55,7 @@ public class EngineRulesTest
 		int[][] cards = GameTest.noWins();
 		cards[1] = new int[] { 5, 5, 5, 5, 5 };
 		cards[3][4] = cards[2][3] = cards[2][2] = cards[2][1] = cards[3][0] = 7;
-		UnkNewEngineDoubl eng = engine(20, cards);
+		SlotEngine eng = engine(20, cards);
 		eng.CompareCards();
 		assertTrue(won(eng, 1, 5));
 		assertTrue(won(eng, 13, 5));

@@ -13,18 +13,18 @@ public class GameLayerTest extends GameTest
 {
 	void tapLines(int dx)
 	{
-		tap(UnkNewGlobalNww.iDevPixelX(dx < 0 ? 28 : 66), UnkNewGlobalNww.iDevPixelY(14));
+		tap(Global.iDevPixelX(dx < 0 ? 28 : 66), Global.iDevPixelY(14));
 	}
 
 	void tapBet(int dx)
 	{
-		tap(UnkNewGlobalNww.iDevPixelX(dx < 0 ? 118 : 156), UnkNewGlobalNww.iDevPixelY(14));
+		tap(Global.iDevPixelX(dx < 0 ? 118 : 156), Global.iDevPixelY(14));
 	}
 
 	@Test
 	public void linesAndBetWrapAndLockWhileSpinning() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game(0);
+		GameLayer game = game(0);
 		tapLines(-1);
 		assertEquals("20", game.m_lblLines.getString());
 		tapLines(+1);
@@ -47,11 +47,11 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void spinTakesBetStopsReelsInTurnAndPaysTheLine() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game(0);
+		GameLayer game = game(0);
 		tapBet(+1);
 		tapBet(+1);
 		tapSpin();
-		assertEquals(999.5f, UnkNewGlobalNww.g_fCoin, 0);
+		assertEquals(999.5f, Global.g_fCoin, 0);
 		assertEquals("0.50", game.m_lblBettedCoin.getString());
 		frames(1500);
 		assertTrue(game.m_Eng.m_bStartSlot);
@@ -62,7 +62,7 @@ public class GameLayerTest extends GameTest
 		cards[2][0] = cards[2][1] = cards[2][2] = 0;
 		settle(game, cards);
 		assertFalse(game.m_Eng.m_bStartSlot);
-		assertEquals(1024.5f, UnkNewGlobalNww.g_fCoin, 0.001);
+		assertEquals(1024.5f, Global.g_fCoin, 0.001);
 		assertEquals("25.00", game.m_lblWinCoin.getString());
 		assertEquals(1, game.m_Eng.m_vecGameResult.size());
 	}
@@ -70,33 +70,33 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void maxLinesSpinsTwentyLinesUnlessCoinsAreShort() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game(0);
-		UnkNewGlobalNww.g_fCoin = 1.5f;
-		tap(UnkNewGlobalNww.iDevPixelX(122 + 212), UnkNewGlobalNww.iDevPixelY(14));
+		GameLayer game = game(0);
+		Global.g_fCoin = 1.5f;
+		tap(Global.iDevPixelX(122 + 212), Global.iDevPixelY(14));
 		assertEquals("20", game.m_lblLines.getString());
-		assertEquals(1.5f, UnkNewGlobalNww.g_fCoin, 0);
+		assertEquals(1.5f, Global.g_fCoin, 0);
 		assertEquals(-1, game.m_nSlotTick);
 
-		UnkNewGlobalNww.g_fCoin = 5;
-		tap(UnkNewGlobalNww.iDevPixelX(122 + 212), UnkNewGlobalNww.iDevPixelY(14));
-		assertEquals(3f, UnkNewGlobalNww.g_fCoin, 0.0001);
-		assertEquals(2f, UnkNewGlobalNww.g_fBettedCoin, 0.0001);
+		Global.g_fCoin = 5;
+		tap(Global.iDevPixelX(122 + 212), Global.iDevPixelY(14));
+		assertEquals(3f, Global.g_fCoin, 0.0001);
+		assertEquals(2f, Global.g_fBettedCoin, 0.0001);
 	}
 
 	@Test
 	public void payTablePagesAndHidesTheReels() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game(0);
-		float mid = UnkNewGlobalNww.SCREEN_WIDTH / 2, row = UnkNewGlobalNww.iDevPixelY(69);
-		tap(UnkNewGlobalNww.iDevPixelX(234), UnkNewGlobalNww.iDevPixelY(14));
-		tap(UnkNewGlobalNww.iDevPixelX(234), UnkNewGlobalNww.iDevPixelY(14));
+		GameLayer game = game(0);
+		float mid = Global.SCREEN_WIDTH / 2, row = Global.iDevPixelY(69);
+		tap(Global.iDevPixelX(234), Global.iDevPixelY(14));
+		tap(Global.iDevPixelX(234), Global.iDevPixelY(14));
 		assertEquals(1, LobbyTest.withTag(game, game.PAY_TABLE_TAG));
-		UnknwPayNwTableLayerDouble table = (UnknwPayNwTableLayerDouble) game.getChildByTag(game.PAY_TABLE_TAG);
-		tap(mid + UnkNewGlobalNww.iDevPixelX(80), row);
-		tap(mid + UnkNewGlobalNww.iDevPixelX(80), row);
+		PayTableLayer table = (PayTableLayer) game.getChildByTag(game.PAY_TABLE_TAG);
+		tap(mid + Global.iDevPixelX(80), row);
+		tap(mid + Global.iDevPixelX(80), row);
 		assertEquals(1, table.m_nIndex);
-		tap(mid - UnkNewGlobalNww.iDevPixelX(80), row);
-		tap(mid - UnkNewGlobalNww.iDevPixelX(80), row);
+		tap(mid - Global.iDevPixelX(80), row);
+		tap(mid - Global.iDevPixelX(80), row);
 		assertEquals(0, table.m_nIndex);
 
 		for (CCSprite icon : game.m_sprIcons)
@@ -114,15 +114,15 @@ public class GameLayerTest extends GameTest
 	@Test
 	public void settingAndBuyOpenTheirOverlaysOverTheGame() throws Exception
 	{
-		UnkkGameLayerNewDouble game = game(0);
-		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(20), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		assertEquals(1, LobbyTest.withTag(game, UnkNewGlobalNww.OPTION_LAYER_TAG));
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2 + UnkNewGlobalNww.iDevPixelX(40), UnkNewGlobalNww.iDevPixelY(110));
-		assertNull(game.getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG));
+		GameLayer game = game(0);
+		tap(Global.SCREEN_WIDTH - Global.iDevPixelX(20), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		assertEquals(1, LobbyTest.withTag(game, Global.OPTION_LAYER_TAG));
+		tap(Global.SCREEN_WIDTH / 2 + Global.iDevPixelX(40), Global.iDevPixelY(110));
+		assertNull(game.getChildByTag(Global.OPTION_LAYER_TAG));
 
-		tap(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		assertEquals(1, LobbyTest.withTag(game, UnkNewGlobalNww.STORE_LAYER_TAG));
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2, UnkNewGlobalNww.iDevPixelY(74));
-		assertNull(game.getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG));
+		tap(Global.iDevPixelX(172), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		assertEquals(1, LobbyTest.withTag(game, Global.STORE_LAYER_TAG));
+		tap(Global.SCREEN_WIDTH / 2, Global.iDevPixelY(74));
+		assertNull(game.getChildByTag(Global.STORE_LAYER_TAG));
 	}
 }

@@ -35,8 +35,8 @@ public abstract class GameTest
 	@Before
 	public void resetGlobals()
 	{
-		UnkNewGlobalNww.g_bGameEnd = false;
-		UnkNewGlobalNww.g_nSelectedTheme = 0;
+		Global.g_bGameEnd = false;
+		Global.g_nSelectedTheme = 0;
 	}
 
 	/** The player leaves the game: the activity is closed, which ends the engine. */
@@ -63,26 +63,26 @@ public abstract class GameTest
 	}
 
 	/** Launches and waits out the logo, so the lobby runs. */
-	UnkwnTitleLayerDoubleNw lobby() throws Exception
+	TitleLayer lobby() throws Exception
 	{
 		launch();
 		frames(3100);
-		return (UnkwnTitleLayerDoubleNw) layer();
+		return (TitleLayer) layer();
 	}
 
 	/** From the lobby, taps the theme's button. */
-	UnkkGameLayerNewDouble game(int theme) throws Exception
+	GameLayer game(int theme) throws Exception
 	{
 		lobby();
-		tap(UnkNewGlobalNww.iDevPixelX(110) + theme * UnkNewGlobalNww.iDevPixelX(120), UnkNewGlobalNww.SCREEN_HEIGHT / 2 + UnkNewGlobalNww.iDevPixelY(60));
+		tap(Global.iDevPixelX(110) + theme * Global.iDevPixelX(120), Global.SCREEN_HEIGHT / 2 + Global.iDevPixelY(60));
 		frames(50);
-		return (UnkkGameLayerNewDouble) layer();
+		return (GameLayer) layer();
 	}
 
 	/** A grid on which no rule line has two equal cards in a row. */
 	static int[][] noWins()
 	{
-		int[][] cards = new int[UnkNewEngineDoubl.ROW_][UnkNewEngineDoubl.COL_];
+		int[][] cards = new int[SlotEngine.ROW_][SlotEngine.COL_];
 		for (int r = 0; r < cards.length; r++)
 			for (int c = 0; c < cards[r].length; c++)
 				cards[r][c] = (3 * c + r) % 8;
@@ -90,7 +90,7 @@ public abstract class GameTest
 	}
 
 	/** Once the reels settle after a spin, lays out the cards, then lets the result come. */
-	static void settle(UnkkGameLayerNewDouble game, int[][] cards)
+	static void settle(GameLayer game, int[][] cards)
 	{
 		for (int i = 0; i < 200 && !(game.m_bComparing && game.m_Eng.m_fMovingY[4] == 0); i++)
 			frames(30);
@@ -101,7 +101,7 @@ public abstract class GameTest
 
 	void tapSpin()
 	{
-		tap(UnkNewGlobalNww.iDevPixelX(433), UnkNewGlobalNww.iDevPixelY(25));
+		tap(Global.iDevPixelX(433), Global.iDevPixelY(25));
 	}
 
 	static void frames(long ms)
@@ -119,7 +119,7 @@ public abstract class GameTest
 	void tap(float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
-		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, UnkNewGlobalNww.SCREEN_HEIGHT - y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, Global.SCREEN_HEIGHT - y, 0);
 		((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(up);
 	}
 }

@@ -14,15 +14,15 @@ public class LaunchTest extends GameTest
 	public void launchShowsLogoThenLobby() throws Exception
 	{
 		launch();
-		assertTrue(layer() instanceof UnknLogoNewDou);
-		assertNotNull(UnkNewGlobalNww.mBillingMgr);
+		assertTrue(layer() instanceof LogoLayer);
+		assertNotNull(Global.mBillingMgr);
 		System.out.println("screen: logo");
 
 		frames(3100);
 		CCNode lobby = layer();
-		assertTrue(lobby instanceof UnkwnTitleLayerDoubleNw);
-		assertEquals(1000.0f, UnkNewGlobalNww.g_fCoin, 0);
-		assertEquals("1000.00", ((UnkwnTitleLayerDoubleNw) lobby).m_lblScore.getString());
+		assertTrue(lobby instanceof TitleLayer);
+		assertEquals(1000.0f, Global.g_fCoin, 0);
+		assertEquals("1000.00", ((TitleLayer) lobby).m_lblScore.getString());
 		StringBuilder shown = new StringBuilder("screen: lobby");
 		for (CCNode n : lobby.getChildren())
 			if (n instanceof CCLabel)

@@ -15,8 +15,8 @@ public class LobbyTest extends GameTest
 	@Test
 	public void lobbyShowsTotalsAndProgress() throws Exception
 	{
-		prefs().putFloat(UnkNewGlobalNww.COIN_LABEL, 250f).putFloat(UnkNewGlobalNww.BETTED_COIN, 61f).putInt(UnkNewGlobalNww.END_GAME_COUNT, 1).commit();
-		UnkwnTitleLayerDoubleNw lobby = lobby();
+		prefs().putFloat(Global.COIN_LABEL, 250f).putFloat(Global.BETTED_COIN, 61f).putInt(Global.END_GAME_COUNT, 1).commit();
+		TitleLayer lobby = lobby();
 		assertEquals("250.00", lobby.m_lblScore.getString());
 		assertEquals("1", lobby.m_lblEndedGameCount.getString());
 		assertEquals("61.00", lobby.m_lblBettedCoin.getString());
@@ -29,13 +29,13 @@ public class LobbyTest extends GameTest
 	{
 		// set after the launch, whose first start in a JVM can take seconds of real time
 		launch();
-		UnkNewGlobalNww.g_nBonusTime = 3;
-		prefs().putLong(UnkNewGlobalNww.OUT_TIME, System.currentTimeMillis() - 1500).commit();
+		Global.g_nBonusTime = 3;
+		prefs().putLong(Global.OUT_TIME, System.currentTimeMillis() - 1500).commit();
 		frames(3100);
-		UnkwnTitleLayerDoubleNw lobby = (UnkwnTitleLayerDoubleNw) layer();
+		TitleLayer lobby = (TitleLayer) layer();
 		assertEquals("00:00:02", lobby.m_lblBonusTime.getString());
-		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
-		assertEquals(1000f, UnkNewGlobalNww.g_fCoin, 0);
+		tap(Global.SCREEN_WIDTH - Global.iDevPixelX(80), Global.iDevPixelY(40));
+		assertEquals(1000f, Global.g_fCoin, 0);
 		frames(1010);
 		assertEquals("00:00:01", lobby.m_lblBonusTime.getString());
 		assertFalse(lobby.m_btnBonus.isEnabled());
@@ -43,11 +43,11 @@ public class LobbyTest extends GameTest
 		assertEquals("Collect Bonus", lobby.m_lblBonusTime.getString());
 		assertTrue(lobby.m_btnBonus.isEnabled());
 
-		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
-		assertEquals(1050f, UnkNewGlobalNww.g_fCoin, 0);
+		tap(Global.SCREEN_WIDTH - Global.iDevPixelX(80), Global.iDevPixelY(40));
+		assertEquals(1050f, Global.g_fCoin, 0);
 		assertEquals("1050.00", lobby.m_lblScore.getString());
-		tap(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
-		assertEquals(1050f, UnkNewGlobalNww.g_fCoin, 0);
+		tap(Global.SCREEN_WIDTH - Global.iDevPixelX(80), Global.iDevPixelY(40));
+		assertEquals(1050f, Global.g_fCoin, 0);
 		frames(1010);
 		assertFalse(lobby.m_btnBonus.isEnabled());
 		assertEquals("03:59:59", lobby.m_lblBonusTime.getString());
@@ -57,49 +57,49 @@ public class LobbyTest extends GameTest
 	public void themeButtonOpensThatThemesGame() throws Exception
 	{
 		lobby();
-		tap(UnkNewGlobalNww.iDevPixelX(110) + 2 * UnkNewGlobalNww.iDevPixelX(120), UnkNewGlobalNww.SCREEN_HEIGHT / 2 + UnkNewGlobalNww.iDevPixelY(60));
+		tap(Global.iDevPixelX(110) + 2 * Global.iDevPixelX(120), Global.SCREEN_HEIGHT / 2 + Global.iDevPixelY(60));
 		frames(50);
-		assertEquals(2, UnkNewGlobalNww.g_nSelectedTheme);
-		assertTrue(layer() instanceof UnkkGameLayerNewDouble);
+		assertEquals(2, Global.g_nSelectedTheme);
+		assertTrue(layer() instanceof GameLayer);
 	}
 
 	@Test
 	public void optionsSaveAndApplySound() throws Exception
 	{
-		UnkwnTitleLayerDoubleNw lobby = lobby();
-		float settingX = UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(20);
-		tap(settingX, UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		tap(settingX, UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		assertEquals(1, withTag(lobby, UnkNewGlobalNww.OPTION_LAYER_TAG));
+		TitleLayer lobby = lobby();
+		float settingX = Global.SCREEN_WIDTH - Global.iDevPixelX(20);
+		tap(settingX, Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		tap(settingX, Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		assertEquals(1, withTag(lobby, Global.OPTION_LAYER_TAG));
 
-		tap(UnkNewGlobalNww.iDevPixelX(312), UnkNewGlobalNww.iDevPixelY(158));
-		tap(UnkNewGlobalNww.iDevPixelX(312), UnkNewGlobalNww.iDevPixelY(215));
-		assertFalse(UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.BGM_KEY, true));
-		assertFalse(UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.EFFECT_KEY, true));
+		tap(Global.iDevPixelX(312), Global.iDevPixelY(158));
+		tap(Global.iDevPixelX(312), Global.iDevPixelY(215));
+		assertFalse(Global.getSharedPrefers(Global.BGM_KEY, true));
+		assertFalse(Global.getSharedPrefers(Global.EFFECT_KEY, true));
 		assertEquals(0f, SoundEngine.sharedEngine().getSoundVolume(), 0);
 		assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
 
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2 + UnkNewGlobalNww.iDevPixelX(40), UnkNewGlobalNww.iDevPixelY(110));
-		assertNull(lobby.getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG));
+		tap(Global.SCREEN_WIDTH / 2 + Global.iDevPixelX(40), Global.iDevPixelY(110));
+		assertNull(lobby.getChildByTag(Global.OPTION_LAYER_TAG));
 
-		tap(settingX, UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		CCNode menu = lobby.getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG).getChildren().get(2);
+		tap(settingX, Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		CCNode menu = lobby.getChildByTag(Global.OPTION_LAYER_TAG).getChildren().get(2);
 		assertEquals(0, ((CCMenuItemToggle) menu.getChildren().get(0)).selectedIndex());
 		assertEquals(0, ((CCMenuItemToggle) menu.getChildren().get(1)).selectedIndex());
-		tap(UnkNewGlobalNww.iDevPixelX(312), UnkNewGlobalNww.iDevPixelY(158));
-		assertTrue(UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.BGM_KEY, false));
+		tap(Global.iDevPixelX(312), Global.iDevPixelY(158));
+		assertTrue(Global.getSharedPrefers(Global.BGM_KEY, false));
 		assertEquals(1f, SoundEngine.sharedEngine().getSoundVolume(), 0);
 	}
 
 	@Test
 	public void buyOpensStoreOnceAndBackClosesIt() throws Exception
 	{
-		UnkwnTitleLayerDoubleNw lobby = lobby();
-		tap(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		tap(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
-		assertEquals(1, withTag(lobby, UnkNewGlobalNww.STORE_LAYER_TAG));
-		tap(UnkNewGlobalNww.SCREEN_WIDTH / 2, UnkNewGlobalNww.iDevPixelY(74));
-		assertNull(lobby.getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG));
+		TitleLayer lobby = lobby();
+		tap(Global.iDevPixelX(172), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		tap(Global.iDevPixelX(172), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
+		assertEquals(1, withTag(lobby, Global.STORE_LAYER_TAG));
+		tap(Global.SCREEN_WIDTH / 2, Global.iDevPixelY(74));
+		assertNull(lobby.getChildByTag(Global.STORE_LAYER_TAG));
 	}
 
 	static int withTag(CCNode parent, int tag)

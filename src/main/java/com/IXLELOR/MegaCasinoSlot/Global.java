@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Process-wide game state: screen scaling factors, saved settings and their preference keys, sound
  * helpers and Facebook posting.
  */
-public class UnkNewGlobalNww {
+public class Global {
 
 	public static final int BASE_WIDTH = 1024;
 
@@ -125,7 +125,7 @@ public class UnkNewGlobalNww {
 	public static final float NINJA_MOVING_TIME = 1.0f;
 	
 	//IAP (In-App Purchase) //
-	public static UnkDoublBillingManagerNw mBillingMgr;
+	public static BillingManager mBillingMgr;
 
 	public static final String str900000coins = "";
 	public static final String str300000coins = "";
@@ -279,12 +279,12 @@ public class UnkNewGlobalNww {
 	 */
 	public static void loadSettings ()
 	{
-		g_nAvailableBetCount = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.AVAILABLE_BET_COUNT, 4);
-        g_fBettedCoin = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.BETTED_COIN, 0.0f);
-        g_fCoin = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.COIN_LABEL, 1000.0f);
-        g_nEndGameCount = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.END_GAME_COUNT, 0);
-        g_nAvailalbeThemeCount = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.AVAILABLE_THEME_COUNT, 1);
-        g_nBonusTime = UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.BONUS_TIME_LABEL, UnkNewGlobalNww.BONUS_TIME);
+		g_nAvailableBetCount = Global.getSharedPrefers(Global.AVAILABLE_BET_COUNT, 4);
+        g_fBettedCoin = Global.getSharedPrefers(Global.BETTED_COIN, 0.0f);
+        g_fCoin = Global.getSharedPrefers(Global.COIN_LABEL, 1000.0f);
+        g_nEndGameCount = Global.getSharedPrefers(Global.END_GAME_COUNT, 0);
+        g_nAvailalbeThemeCount = Global.getSharedPrefers(Global.AVAILABLE_THEME_COUNT, 1);
+        g_nBonusTime = Global.getSharedPrefers(Global.BONUS_TIME_LABEL, Global.BONUS_TIME);
 
       
 	}
@@ -294,12 +294,12 @@ public class UnkNewGlobalNww {
 	 */
 	public static void saveSettings ()
 	{
-		UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.AVAILABLE_BET_COUNT, g_nAvailableBetCount);
-        UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.BETTED_COIN, g_fBettedCoin);
-        UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.COIN_LABEL, g_fCoin);
-        UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.END_GAME_COUNT, g_nEndGameCount);
-        UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.AVAILABLE_THEME_COUNT, g_nAvailalbeThemeCount);
-        UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.BONUS_TIME_LABEL, g_nBonusTime);
+		Global.saveSharedPrefers(Global.AVAILABLE_BET_COUNT, g_nAvailableBetCount);
+        Global.saveSharedPrefers(Global.BETTED_COIN, g_fBettedCoin);
+        Global.saveSharedPrefers(Global.COIN_LABEL, g_fCoin);
+        Global.saveSharedPrefers(Global.END_GAME_COUNT, g_nEndGameCount);
+        Global.saveSharedPrefers(Global.AVAILABLE_THEME_COUNT, g_nAvailalbeThemeCount);
+        Global.saveSharedPrefers(Global.BONUS_TIME_LABEL, g_nBonusTime);
 	}
 	
 	//Facebook INFORMATION

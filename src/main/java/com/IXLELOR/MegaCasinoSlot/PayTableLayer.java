@@ -13,7 +13,7 @@ import org.cocos2d.types.CGPoint;
  * Help layer that pages through RULE_COUNT rule images with Prev/Next buttons and draws only the
  * current page.
  */
-public class UnknwPayNwTableLayerDouble extends CCLayer
+public class PayTableLayer extends CCLayer
 {
 	final int RULE_COUNT = 2;
 	
@@ -34,25 +34,25 @@ public class UnknwPayNwTableLayerDouble extends CCLayer
 		for(int i=0; i<RULE_COUNT; i++)
 		{
 			m_sprRule[i] =  CCSprite.sprite(String.format("game_rule%d.png", i+1));
-			m_sprRule[i].setScaleX(UnkNewGlobalNww.scaleX);
-			m_sprRule[i].setScaleY(UnkNewGlobalNww.scaleY);
+			m_sprRule[i].setScaleX(Global.scaleX);
+			m_sprRule[i].setScaleY(Global.scaleY);
 		}
 		
 		
 		CCMenuItemImage btnBack =      CCMenuItemImage.item("btnBackToGame1.png", "btnBackToGame1.png", this, "onBack");
-		btnBack.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBack.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBack.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(69));
+		btnBack.setScaleX(Global.scaleX);
+		btnBack.setScaleY(Global.scaleY);
+		btnBack.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(69));
 		CCMenuItemImage btnNext =      CCMenuItemImage.item("btnNext.png", "btnNext.png", this, "onNext");
-		btnNext.setScaleX(UnkNewGlobalNww.scaleX);
-		btnNext.setScaleY(UnkNewGlobalNww.scaleY);
+		btnNext.setScaleX(Global.scaleX);
+		btnNext.setScaleY(Global.scaleY);
 		// Next and Prev sit 80 device-scaled pixels either side of the centred Back button, all on
 		// the same row.
-		btnNext.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2  + UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(69));
+		btnNext.setPosition(Global.SCREEN_WIDTH /2  + Global.iDevPixelX(80), Global.iDevPixelY(69));
 		CCMenuItemImage btnPrev = CCMenuItemImage.item("btnPrev.png", "btnPrev.png",       this, "onPrev");
-		btnPrev.setScaleX(UnkNewGlobalNww.scaleX);
-		btnPrev.setScaleY(UnkNewGlobalNww.scaleY);
-		btnPrev.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2 - UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(69));
+		btnPrev.setScaleX(Global.scaleX);
+		btnPrev.setScaleY(Global.scaleY);
+		btnPrev.setPosition(Global.SCREEN_WIDTH /2 - Global.iDevPixelX(80), Global.iDevPixelY(69));
 
 		CCMenu menu = CCMenu.menu(btnBack, btnNext, btnPrev);
 		this.addChild(menu);
@@ -81,7 +81,7 @@ public class UnknwPayNwTableLayerDouble extends CCLayer
 	
 	public void onBack(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		this.removeFromParentAndCleanup(true);
 	}
 	
@@ -91,7 +91,7 @@ public class UnknwPayNwTableLayerDouble extends CCLayer
 	{
 		// Relies on onEnter having filled m_sprRule; until then every entry is null.
 		CCSprite spr = m_sprRule[m_nIndex];
-		spr.setPosition( UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.SCREEN_HEIGHT /2);
+		spr.setPosition( Global.SCREEN_WIDTH /2, Global.SCREEN_HEIGHT /2);
 		spr.visit(gl);
 	}
 	

@@ -16,7 +16,7 @@ import net.robotmedia.billing.model.Transaction;
  * Forwards billing observer callbacks to the given Handler as messages, so the UI side only deals
  * with BM_MSG_* codes.
  */
-public class UnkDoublBillingManagerNw 
+public class BillingManager 
 {
 	public static final int BM_MSG_SUB_CHECKED = 3;
 	public static final int BM_MSG_RESPONSE = 2;
@@ -25,7 +25,7 @@ public class UnkDoublBillingManagerNw
 	private Activity mA;
 	private AbstractBillingObserver mBillingObserver;
 
-	public UnkDoublBillingManagerNw(Activity pA, final Handler handler)
+	public BillingManager(Activity pA, final Handler handler)
 	{
 		mA = pA;
 		mBillingObserver = new AbstractBillingObserver(mA) 

@@ -18,7 +18,7 @@ import org.cocos2d.types.ccColor3B;
  * End-of-round screen: awards a bonus, unlocks a theme when the coin target is met, and raises the
  * max bet.
  */
-public class UnkGameEndNewLayerDoull extends CCLayer 
+public class GameEndLayer extends CCLayer 
 {
 	boolean m_bLevelPassed;
 
@@ -30,14 +30,14 @@ public class UnkGameEndNewLayerDoull extends CCLayer
 
 		CCSprite sprBg = CCSprite.sprite("game_result_bg.png");
 		addChild(sprBg);
-		sprBg.setScaleX(UnkNewGlobalNww.scaleX);
-		sprBg.setScaleY(UnkNewGlobalNww.scaleY);
-		sprBg.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.SCREEN_HEIGHT / 2.0f);
+		sprBg.setScaleX(Global.scaleX);
+		sprBg.setScaleY(Global.scaleY);
+		sprBg.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.SCREEN_HEIGHT / 2.0f);
 
 		CCMenuItemImage btnClose = CCMenuItemImage.item("btnClose.png", "btnClose.png", this, "onClose");
-		btnClose.setScaleX(UnkNewGlobalNww.scaleX);
-		btnClose.setScaleY(UnkNewGlobalNww.scaleY);
-		btnClose.setPosition(UnkNewGlobalNww.iDevPixelX(387), UnkNewGlobalNww.iDevPixelY(302));
+		btnClose.setScaleX(Global.scaleX);
+		btnClose.setScaleY(Global.scaleY);
+		btnClose.setPosition(Global.iDevPixelX(387), Global.iDevPixelY(302));
 
 		CCMenu menu = CCMenu.menu(btnClose);
 		addChild(menu);
@@ -45,73 +45,73 @@ public class UnkGameEndNewLayerDoull extends CCLayer
 
 		// Shows the level just finished; g_nEndGameCount is raised later in this method, so +1
 		// shows the number being ended.
-		CCLabel lblLevel = CCLabel.makeLabel(String.format("%d", UnkNewGlobalNww.g_nEndGameCount + 1), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(38));
+		CCLabel lblLevel = CCLabel.makeLabel(String.format("%d", Global.g_nEndGameCount + 1), "BOD_B.ttf", Global.iDevPixelX(38));
 		addChild(lblLevel);
-		lblLevel.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.iDevPixelY(204));
+		lblLevel.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.iDevPixelY(204));
 		lblLevel.setColor(ccColor3B.ccc3(255, 162, 0));
 
 		// The bet count is raised below (held at 6), so the label reads fBets at the raised index.
-		CCLabel lblBet = CCLabel.makeLabel(String.format("Your max bet raised to %.2f", UnkNewGlobalNww.fBets[Math.min(UnkNewGlobalNww.g_nAvailableBetCount + 1, 6)]), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(18));
+		CCLabel lblBet = CCLabel.makeLabel(String.format("Your max bet raised to %.2f", Global.fBets[Math.min(Global.g_nAvailableBetCount + 1, 6)]), "BOD_B.ttf", Global.iDevPixelX(18));
 		addChild(lblBet);
-		lblBet.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.iDevPixelY(148));
+		lblBet.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.iDevPixelY(148));
 		lblBet.setColor(ccColor3B.ccc3(255, 204, 0));
 
 		m_bLevelPassed = false;
 		int nBonus = 50;
-		int nTargetCoin = (int)UnkNewGlobalNww.calculateTargetGameCoin();
+		int nTargetCoin = (int)Global.calculateTargetGameCoin();
 		// Level passes when coins reach the target; the bonus becomes 100 instead of 50.
-		if ((float)nTargetCoin <= UnkNewGlobalNww.g_fCoin)
+		if ((float)nTargetCoin <= Global.g_fCoin)
 		{
 			nBonus = 100;
 			m_bLevelPassed = true;
-			UnkNewGlobalNww.g_nAvailalbeThemeCount++;
+			Global.g_nAvailalbeThemeCount++;
 
 			// Theme count is clamped to THEME_COUNT, so the check in onClose is always true after
 			// a pass.
-			if(UnkNewGlobalNww.g_nAvailalbeThemeCount > UnkNewGlobalNww.THEME_COUNT)
+			if(Global.g_nAvailalbeThemeCount > Global.THEME_COUNT)
 			{
-				UnkNewGlobalNww.g_nAvailalbeThemeCount = UnkNewGlobalNww.THEME_COUNT;
+				Global.g_nAvailalbeThemeCount = Global.THEME_COUNT;
 			}
 
-			UnkNewGlobalNww.saveSettings();
+			Global.saveSettings();
 		}
 
-		CCLabel lblBonus = CCLabel.makeLabel(String.format("%d\ncoins", nBonus), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(26));
+		CCLabel lblBonus = CCLabel.makeLabel(String.format("%d\ncoins", nBonus), "BOD_B.ttf", Global.iDevPixelX(26));
 		addChild(lblBonus);
-		lblBonus.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.iDevPixelY(62));
+		lblBonus.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.iDevPixelY(62));
 		// Bonus is added after the pass test, so it never counts toward reaching the target.
-		UnkNewGlobalNww.g_fCoin += nBonus;
-		UnkNewGlobalNww.g_nEndGameCount++;
-		UnkNewGlobalNww.g_nAvailableBetCount++;
+		Global.g_fCoin += nBonus;
+		Global.g_nEndGameCount++;
+		Global.g_nAvailableBetCount++;
 
 		// Bet index is held at 6, keeping it inside fBets on later reads.
-		if(UnkNewGlobalNww.g_nAvailableBetCount >= 7)
+		if(Global.g_nAvailableBetCount >= 7)
 		{
-			UnkNewGlobalNww.g_nAvailableBetCount = 6;
+			Global.g_nAvailableBetCount = 6;
 		}
 
-		UnkNewGlobalNww.saveSettings();
+		Global.saveSettings();
 	}
 
 	public void onClose(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 
 		// On a pass the congratulation layer replaces this one inside the same scene at z 10;
 		// otherwise it returns to the title.
-		if(m_bLevelPassed && UnkNewGlobalNww.g_nAvailalbeThemeCount <= UnkNewGlobalNww.THEME_COUNT)
+		if(m_bLevelPassed && Global.g_nAvailalbeThemeCount <= Global.THEME_COUNT)
 		{
-			UnkDoublCongratulationnwLayerNw cl = new UnkDoublCongratulationnwLayerNw();
+			CongratulationLayer cl = new CongratulationLayer();
 			parent_.addChild(cl, 10);
 
 			removeFromParentAndCleanup(true);
 		}
 		else
 		{
-			UnkNewGlobalNww.g_bGameEnd = false;
+			Global.g_bGameEnd = false;
 
 			CCScene scene = CCScene.node_2();
-			UnkwnTitleLayerDoubleNw tl = new UnkwnTitleLayerDoubleNw();
+			TitleLayer tl = new TitleLayer();
 			scene.addChild(tl, -1);
 			CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 		}

@@ -13,7 +13,7 @@ import org.cocos2d.types.CGPoint;
 /**
  * Screen shown after a passed level, offering the next theme or a return to the lobby.
  */
-public class UnkDoublCongratulationnwLayerNw extends CCLayer 
+public class CongratulationLayer extends CCLayer 
 {
 	public void onEnter()
 	{
@@ -22,21 +22,21 @@ public class UnkDoublCongratulationnwLayerNw extends CCLayer
 		CCSprite spr = CCSprite.sprite("congratulation_bg.png");
 		addChild(spr);
 
-		spr.setScaleX(UnkNewGlobalNww.scaleX);
-		spr.setScaleY(UnkNewGlobalNww.scaleY);
-		spr.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f, UnkNewGlobalNww.SCREEN_HEIGHT / 2.0f);
+		spr.setScaleX(Global.scaleX);
+		spr.setScaleY(Global.scaleY);
+		spr.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.SCREEN_HEIGHT / 2.0f);
 
 		// The selector names "onBackToGame" and "onBackToLobby" must match the method names below,
 		// since the menu finds them by name.
 		CCMenuItemImage btnBackToGame = CCMenuItemImage.item("btnBackToGame.png", "btnBackToGame.png", this, "onBackToGame");
-		btnBackToGame.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBackToGame.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBackToGame.setPosition(UnkNewGlobalNww.iDevPixelX(150), UnkNewGlobalNww.iDevPixelY(41));
+		btnBackToGame.setScaleX(Global.scaleX);
+		btnBackToGame.setScaleY(Global.scaleY);
+		btnBackToGame.setPosition(Global.iDevPixelX(150), Global.iDevPixelY(41));
 
 		CCMenuItemImage btnBackToLobby = CCMenuItemImage.item("btnBackToLobby.png", "btnBackToLobby.png", this, "onBackToLobby");
-		btnBackToLobby.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBackToLobby.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBackToLobby.setPosition(UnkNewGlobalNww.iDevPixelX(330), UnkNewGlobalNww.iDevPixelY(41));
+		btnBackToLobby.setScaleX(Global.scaleX);
+		btnBackToLobby.setScaleY(Global.scaleY);
+		btnBackToLobby.setPosition(Global.iDevPixelX(330), Global.iDevPixelY(41));
 
 		CCMenu menu = CCMenu.menu(btnBackToGame, btnBackToLobby);
 		addChild(menu);
@@ -46,27 +46,27 @@ public class UnkDoublCongratulationnwLayerNw extends CCLayer
 
 	public void onBackToGame(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 
 		// Advances to the next theme but clamps at 2, so from the last theme the same theme is
 		// replayed.
-		UnkNewGlobalNww.g_nSelectedTheme++;
-		if (UnkNewGlobalNww.g_nSelectedTheme >= 3) {
-			UnkNewGlobalNww.g_nSelectedTheme = 2;
+		Global.g_nSelectedTheme++;
+		if (Global.g_nSelectedTheme >= 3) {
+			Global.g_nSelectedTheme = 2;
 		}
 
 		CCScene scene = CCScene.node_2();
-		UnkkGameLayerNewDouble gl = new UnkkGameLayerNewDouble();
+		GameLayer gl = new GameLayer();
 		// Layer goes at z -1 so anything added to the scene later draws over it.
 		scene.addChild(gl, -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
 	public void onBackToLobby(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 
 		CCScene scene = CCScene.node_2();
-		UnkwnTitleLayerDoubleNw tl = new UnkwnTitleLayerDoubleNw();
+		TitleLayer tl = new TitleLayer();
 		scene.addChild(tl, -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
@@ -74,7 +74,7 @@ public class UnkDoublCongratulationnwLayerNw extends CCLayer
 	public void onExit()
 	{
 		// Clears the end flag whenever this layer leaves, whichever button was pressed.
-		UnkNewGlobalNww.g_bGameEnd = false;
+		Global.g_bGameEnd = false;
 
 		// Children are removed first so their textures count as unused and are freed by the cache.
 		removeAllChildren(true);

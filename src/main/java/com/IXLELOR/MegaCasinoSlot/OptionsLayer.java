@@ -14,9 +14,9 @@ import org.cocos2d.types.CGPoint;
 /**
  * Options overlay laid over the current scene. It removes itself when Back is pressed.
  */
-public class UnknwOptionsDouLayerNeww extends CCLayer {
+public class OptionsLayer extends CCLayer {
 
-	public UnknwOptionsDouLayerNeww ()
+	public OptionsLayer ()
 	{
 		
 	}
@@ -31,46 +31,46 @@ public class UnknwOptionsDouLayerNeww extends CCLayer {
 		
 		CCSprite sprMask = CCSprite.sprite("mask.png");
 		this.addChild(sprMask);
-		sprMask.setScaleX(UnkNewGlobalNww.scaleX);
-		sprMask.setScaleY(UnkNewGlobalNww.scaleY);
-		sprMask.setPosition(UnkNewGlobalNww.SCREEN_WIDTH / 2.0f,UnkNewGlobalNww.SCREEN_HEIGHT / 2.0f);
+		sprMask.setScaleX(Global.scaleX);
+		sprMask.setScaleY(Global.scaleY);
+		sprMask.setPosition(Global.SCREEN_WIDTH / 2.0f,Global.SCREEN_HEIGHT / 2.0f);
 		
 		CCSprite sprbg = CCSprite.sprite("option_bg.png");
 		this.addChild(sprbg);
-		sprbg.setPosition(UnkNewGlobalNww.SCREEN_WIDTH/2.0f,UnkNewGlobalNww.SCREEN_HEIGHT/2.0f);
-		sprbg.setScaleX(UnkNewGlobalNww.scaleX);
-		sprbg.setScaleY(UnkNewGlobalNww.scaleY);
+		sprbg.setPosition(Global.SCREEN_WIDTH/2.0f,Global.SCREEN_HEIGHT/2.0f);
+		sprbg.setScaleX(Global.scaleX);
+		sprbg.setScaleY(Global.scaleY);
 		
 		// Toggle index 0 is off and 1 is on. The menu handlers rely on this order.
 		CCMenuItemToggle menuToEffect = CCMenuItemToggle.item(this,"menuEffect",CCMenuItemImage.item("btnOff.png", "btnOff.png"),CCMenuItemImage.item("btnOn.png", "btnOn.png"));
 		
 		// A missing key counts as on, so sound starts enabled on first run.
-		if ( true == UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.EFFECT_KEY, true))
+		if ( true == Global.getSharedPrefers(Global.EFFECT_KEY, true))
 		{
 			menuToEffect.setSelectedIndex(1);
 		}else menuToEffect.setSelectedIndex(0);
 		
-		menuToEffect.setScaleX(UnkNewGlobalNww.scaleX);
-		menuToEffect.setScaleY(UnkNewGlobalNww.scaleY);
-		menuToEffect.setPosition(UnkNewGlobalNww.iDevPixelX(312.0f), UnkNewGlobalNww.iDevPixelY(215.0f));
+		menuToEffect.setScaleX(Global.scaleX);
+		menuToEffect.setScaleY(Global.scaleY);
+		menuToEffect.setPosition(Global.iDevPixelX(312.0f), Global.iDevPixelY(215.0f));
 		
 		CCMenuItemToggle menuToMusic = CCMenuItemToggle.item(this,"menuBGM",CCMenuItemImage.item("btnOff.png", "btnOff.png"),CCMenuItemImage.item("btnOn.png", "btnOn.png"));
-		if ( true == UnkNewGlobalNww.getSharedPrefers(UnkNewGlobalNww.BGM_KEY, true))
+		if ( true == Global.getSharedPrefers(Global.BGM_KEY, true))
 		{
 			menuToMusic.setSelectedIndex(1);
 		}
 		else menuToMusic.setSelectedIndex(0);
 		
-		menuToMusic.setScaleX(UnkNewGlobalNww.scaleX);
-		menuToMusic.setScaleY(UnkNewGlobalNww.scaleY);
-		menuToMusic.setPosition(UnkNewGlobalNww.iDevPixelX(312.0f), UnkNewGlobalNww.iDevPixelY(158.0f));
+		menuToMusic.setScaleX(Global.scaleX);
+		menuToMusic.setScaleY(Global.scaleY);
+		menuToMusic.setPosition(Global.iDevPixelX(312.0f), Global.iDevPixelY(158.0f));
 		
 		CCMenuItemImage menuToBack = CCMenuItemImage.item("btnBack.png", "btnBack.png", this,"menuBack");
-		menuToBack.setScaleX(UnkNewGlobalNww.scaleX);
-		menuToBack.setScaleY(UnkNewGlobalNww.scaleY);
+		menuToBack.setScaleX(Global.scaleX);
+		menuToBack.setScaleY(Global.scaleY);
 		// Offset from the screen centre rather than placed absolutely, so it stays centred on wide
 		// screens.
-		menuToBack.setPosition(UnkNewGlobalNww.SCREEN_WIDTH/2.0f+UnkNewGlobalNww.iDevPixelX(40.0f), UnkNewGlobalNww.iDevPixelY(110.0f));
+		menuToBack.setPosition(Global.SCREEN_WIDTH/2.0f+Global.iDevPixelX(40.0f), Global.iDevPixelY(110.0f));
 		
 		
 		CCMenu mainMenu = CCMenu.menu(menuToEffect,menuToMusic,menuToBack);
@@ -84,14 +84,14 @@ public class UnknwOptionsDouLayerNeww extends CCLayer {
 	 */
 	public void menuBGM( Object o )
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		if ( ((CCMenuItemToggle)o).selectedIndex() == 1 )
 		{
-			UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.BGM_KEY, true);
+			Global.saveSharedPrefers(Global.BGM_KEY, true);
 			SoundEngine.sharedEngine().setSoundVolume(1.0f);
 		}
 		else {
-			UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.BGM_KEY, false);
+			Global.saveSharedPrefers(Global.BGM_KEY, false);
 			SoundEngine.sharedEngine().setSoundVolume(0.0f);
 		}
 	}
@@ -101,14 +101,14 @@ public class UnknwOptionsDouLayerNeww extends CCLayer {
 	 */
 	public void menuEffect( Object o )
 	{
-		UnkNewGlobalNww. playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global. playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		if ( ((CCMenuItemToggle)o).selectedIndex() == 1 )
 		{
-			UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.EFFECT_KEY, true);
+			Global.saveSharedPrefers(Global.EFFECT_KEY, true);
 			SoundEngine.sharedEngine().setEffectsVolume(1.0f);
 		}
 		else {
-			UnkNewGlobalNww.saveSharedPrefers(UnkNewGlobalNww.EFFECT_KEY, false);
+			Global.saveSharedPrefers(Global.EFFECT_KEY, false);
 			SoundEngine.sharedEngine().setEffectsVolume(0.0f);
 		}
 	}
@@ -116,7 +116,7 @@ public class UnknwOptionsDouLayerNeww extends CCLayer {
 	public void menuBack(Object o)
 	{
 		Chartboost.sharedChartboost().showInterstitial();
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		// Taking the overlay out of its parent triggers onExit, which frees its children and
 		// textures.
 		this.removeFromParentAndCleanup(true);

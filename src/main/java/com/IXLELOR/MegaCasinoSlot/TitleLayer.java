@@ -19,7 +19,7 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
-public class UnkwnTitleLayerDoubleNw extends CCLayer {
+public class TitleLayer extends CCLayer {
 	CCSprite		m_sprProgress;
 	float			m_fProgressBarWidth;
 	CCLabel			m_lblScore;
@@ -37,12 +37,12 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 		
 		// Setting this to THEME_COUNT before initMenu means the disable check there never turns
 		// off a theme button.
-		UnkNewGlobalNww.g_nAvailalbeThemeCount = UnkNewGlobalNww.THEME_COUNT;
+		Global.g_nAvailalbeThemeCount = Global.THEME_COUNT;
 		
 		long lDelta = 0;
 		final Date now = new Date();
 		long sec = now.getTime();
-		long old = UnkNewGlobalNww.getSharedPrefers("out_time", 0L);
+		long old = Global.getSharedPrefers("out_time", 0L);
 
 	    lDelta = sec - old;
 	    // no saved exit time yet: nothing to subtract
@@ -51,41 +51,41 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 	    // Subtract the seconds spent outside this scene from the bonus countdown, since "out_time"
 	    // is written in milliseconds by onExit. For example, leaving 90,000 ms ago takes 90
 	    // seconds off.
-	    UnkNewGlobalNww.g_nBonusTime -= (int)(lDelta/1000);
+	    Global.g_nBonusTime -= (int)(lDelta/1000);
 		
-		UnkNewGlobalNww.playBackground(UnkNewGlobalNww._BGM_ID.B_TITLE);
+		Global.playBackground(Global._BGM_ID.B_TITLE);
 		
 		initImages();
 		initMenu();
 		
-		m_lblScore = CCLabel.makeLabel(String.format("%.2f",UnkNewGlobalNww.g_fCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(90), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblScore = CCLabel.makeLabel(String.format("%.2f",Global.g_fCoin), CGSize.make(Global.iDevPixelX(90), Global.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", Global.iDevPixelX(14));
 		addChild(m_lblScore,1);
-		m_lblScore.setPosition(UnkNewGlobalNww.iDevPixelX(100), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(16));
+		m_lblScore.setPosition(Global.iDevPixelX(100), Global.SCREEN_HEIGHT-Global.iDevPixelY(16));
 		
-		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d",UnkNewGlobalNww.g_nEndGameCount), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d",Global.g_nEndGameCount), CGSize.make(Global.iDevPixelX(50), Global.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", Global.iDevPixelX(14));
 		addChild(m_lblEndedGameCount,1);
-		m_lblEndedGameCount.setPosition(UnkNewGlobalNww.iDevPixelX(232), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(16));
+		m_lblEndedGameCount.setPosition(Global.iDevPixelX(232), Global.SCREEN_HEIGHT-Global.iDevPixelY(16));
 		
-		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f",UnkNewGlobalNww.g_fBettedCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(9));
+		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f",Global.g_fBettedCoin), CGSize.make(Global.iDevPixelX(50), Global.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", Global.iDevPixelX(9));
 		addChild(m_lblBettedCoin,1);
-		m_lblBettedCoin.setPosition(UnkNewGlobalNww.iDevPixelX(292), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(18));
+		m_lblBettedCoin.setPosition(Global.iDevPixelX(292), Global.SCREEN_HEIGHT-Global.iDevPixelY(18));
 		
 		// The bar width is scaled by the ratio of betted coin to the target. For example, a width
 		// of 200, 30 betted and a target of 120 give a 50-wide rect.
-		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * UnkNewGlobalNww.g_fBettedCoin / (float)UnkNewGlobalNww.calculateTargetBettedCoin(), m_sprProgress.getContentSize().getHeight()));
+		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * Global.g_fBettedCoin / (float)Global.calculateTargetBettedCoin(), m_sprProgress.getContentSize().getHeight()));
 	
 		m_btnBonus = CCMenuItemImage.item("bonus_bg.png", "bonus_bg.png", this, "onCollectBonus");
-		m_btnBonus.setPosition(UnkNewGlobalNww.SCREEN_WIDTH-UnkNewGlobalNww.iDevPixelX(80), UnkNewGlobalNww.iDevPixelY(40));
+		m_btnBonus.setPosition(Global.SCREEN_WIDTH-Global.iDevPixelX(80), Global.iDevPixelY(40));
 		
 		// Splits the seconds into hours, minutes and seconds. For example, 3725 shows as 01:02:05.
-		m_lblBonusTime = CCLabel.makeLabel(String.format("%02d:%02d:%02d", UnkNewGlobalNww.g_nBonusTime/3600, (UnkNewGlobalNww.g_nBonusTime%3600)/60, (UnkNewGlobalNww.g_nBonusTime%3600)%60), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblBonusTime = CCLabel.makeLabel(String.format("%02d:%02d:%02d", Global.g_nBonusTime/3600, (Global.g_nBonusTime%3600)/60, (Global.g_nBonusTime%3600)%60), "BOD_B.ttf", Global.iDevPixelX(14));
 		m_lblBonusTime.setColor(ccColor3B.ccc3(191, 255, 0));
 		addChild(m_lblBonusTime,1);
 		m_lblBonusTime.setPosition(m_btnBonus.getPosition());
 		// The offline subtraction can push the countdown below zero, so clamp it to 0 and offer
 		// the bonus at once. While time remains, the button is disabled from the start.
-		if (UnkNewGlobalNww.g_nBonusTime <= 0) {
-			UnkNewGlobalNww.g_nBonusTime = 0;
+		if (Global.g_nBonusTime <= 0) {
+			Global.g_nBonusTime = 0;
 			m_lblBonusTime.setString("Collect Bonus");
 		}
 		else
@@ -102,17 +102,17 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 	void initImages()
 	{
 		CCSprite sprBG = CCSprite.sprite("lobby_bg.png");
-		sprBG.setScaleX(UnkNewGlobalNww.scaleX);
-		sprBG.setScaleY(UnkNewGlobalNww.scaleY);
+		sprBG.setScaleX(Global.scaleX);
+		sprBG.setScaleY(Global.scaleY);
 		addChild(sprBG);
-		sprBG.setPosition(UnkNewGlobalNww.SCREEN_WIDTH/2.0f, UnkNewGlobalNww.SCREEN_HEIGHT/2.0f);
+		sprBG.setPosition(Global.SCREEN_WIDTH/2.0f, Global.SCREEN_HEIGHT/2.0f);
 		
 		m_sprProgress = CCSprite.sprite("progress.png");
-		m_sprProgress.setScaleX(UnkNewGlobalNww.scaleX);
-		m_sprProgress.setScaleY(UnkNewGlobalNww.scaleY);
+		m_sprProgress.setScaleX(Global.scaleX);
+		m_sprProgress.setScaleY(Global.scaleY);
 		addChild(m_sprProgress, 1);
 		m_sprProgress.setAnchorPoint(0.0f, 0.5f);
-		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(258), UnkNewGlobalNww.iDevPixelY(306));
+		m_sprProgress.setPosition(Global.iDevPixelX(258), Global.iDevPixelY(306));
 		// This width is in texture pixels, as the rect above takes it; the sprite's X scale then
 		// applies to the width as drawn.
 		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth();
@@ -121,21 +121,21 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 	void initMenu()
 	{
 		CCMenuItemImage btnItem = CCMenuItemImage.item("btnBuy.png", "btnBuy.png", this, "onBuy");
-		btnItem.setScaleX(UnkNewGlobalNww.scaleX);
-		btnItem.setScaleY(UnkNewGlobalNww.scaleY);
-		btnItem.setPosition(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(15));
+		btnItem.setScaleX(Global.scaleX);
+		btnItem.setScaleY(Global.scaleY);
+		btnItem.setPosition(Global.iDevPixelX(172), Global.SCREEN_HEIGHT-Global.iDevPixelY(15));
 		
 		CCMenuItemImage btnSetting = CCMenuItemImage.item("btnSetting.png", "btnSetting.png", this, "onSetting");
-		btnSetting.setScaleX(UnkNewGlobalNww.scaleX);
-		btnSetting.setScaleY(UnkNewGlobalNww.scaleY);
-		btnSetting.setPosition(UnkNewGlobalNww.SCREEN_WIDTH-UnkNewGlobalNww.iDevPixelX(20), UnkNewGlobalNww.SCREEN_HEIGHT-UnkNewGlobalNww.iDevPixelY(15));
+		btnSetting.setScaleX(Global.scaleX);
+		btnSetting.setScaleY(Global.scaleY);
+		btnSetting.setPosition(Global.SCREEN_WIDTH-Global.iDevPixelX(20), Global.SCREEN_HEIGHT-Global.iDevPixelY(15));
 		
 		CCMenu m = CCMenu.menu(btnItem, btnSetting);
 		addChild(m);
 		m.setPosition(CGPoint.zero());		
 		
 		// Theme Menu
-		for (int i=0; i<UnkNewGlobalNww.THEME_COUNT; i++) {
+		for (int i=0; i<Global.THEME_COUNT; i++) {
 			CCMenuItemImage btnTheme;
 			// Only the first theme uses its normal image when disabled; the others show a lock
 			// image.
@@ -147,16 +147,16 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 			// selected theme.
 			btnTheme.setTag(i);
 			
-			btnTheme.setScaleX(UnkNewGlobalNww.scaleX);
-			btnTheme.setScaleY(UnkNewGlobalNww.scaleY);
+			btnTheme.setScaleX(Global.scaleX);
+			btnTheme.setScaleY(Global.scaleY);
 			// Themes 0 to 2 go on the upper row, and the rest on a lower row with wider spacing.
 			if (i<3)
-				btnTheme.setPosition(UnkNewGlobalNww.iDevPixelX(110)+i*UnkNewGlobalNww.iDevPixelX(120), UnkNewGlobalNww.SCREEN_HEIGHT/2.0f+UnkNewGlobalNww.iDevPixelY(60));
+				btnTheme.setPosition(Global.iDevPixelX(110)+i*Global.iDevPixelX(120), Global.SCREEN_HEIGHT/2.0f+Global.iDevPixelY(60));
 			else
-				btnTheme.setPosition(UnkNewGlobalNww.iDevPixelX(150)+(i-3)*UnkNewGlobalNww.iDevPixelX(140), UnkNewGlobalNww.SCREEN_HEIGHT/2.0f-UnkNewGlobalNww.iDevPixelY(60));
+				btnTheme.setPosition(Global.iDevPixelX(150)+(i-3)*Global.iDevPixelX(140), Global.SCREEN_HEIGHT/2.0f-Global.iDevPixelY(60));
 			
 			// Any theme at an index at or past the available count stays disabled.
-			if (UnkNewGlobalNww.g_nAvailalbeThemeCount <= i)
+			if (Global.g_nAvailalbeThemeCount <= i)
 				btnTheme.setIsEnabled(false);
 			
 			m = CCMenu.menu(btnTheme);
@@ -167,65 +167,65 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 	
 	public void onCollectBonus(Object sender)
 	{
-		UnkNewGlobalNww.g_fCoin += 50;
+		Global.g_fCoin += 50;
 		// Restarts a four-hour wait (14400 s), and disables the button at once so a second tap
 		// collects nothing. The next onTime tick shows the countdown.
-		UnkNewGlobalNww.g_nBonusTime = 4*3600;
+		Global.g_nBonusTime = 4*3600;
 		m_btnBonus.setIsEnabled(false);
-		m_lblScore.setString(String.format("%.2f",UnkNewGlobalNww.g_fCoin));
+		m_lblScore.setString(String.format("%.2f",Global.g_fCoin));
 	}
 	
 	public void onBuy(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		CCNode layer = getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		CCNode layer = getChildByTag(Global.STORE_LAYER_TAG);
 		// The tag lookup stops repeated taps from stacking more than one store layer.
 		if (layer == null)
-			this.addChild(new UnkwStoreNwLayerNeww(), 1, UnkNewGlobalNww.STORE_LAYER_TAG);
+			this.addChild(new StoreLayer(), 1, Global.STORE_LAYER_TAG);
 	}
 	
 	
 	public void onSetting(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		CCNode layer = getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		CCNode layer = getChildByTag(Global.OPTION_LAYER_TAG);
 		// The tag lookup stops repeated taps from stacking more than one options layer.
 		if (layer == null)
-			addChild(new UnknwOptionsDouLayerNeww(), 1, UnkNewGlobalNww.OPTION_LAYER_TAG);
+			addChild(new OptionsLayer(), 1, Global.OPTION_LAYER_TAG);
 	}
 	
 	
 	public void onClickTheme(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.g_nSelectedTheme = ((CCMenuItemImage)sender).getTag();
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.g_nSelectedTheme = ((CCMenuItemImage)sender).getTag();
 		
 		CCScene gameScene = CCScene.node_2();
-		gameScene.addChild(new UnkkGameLayerNewDouble(), -1);
+		gameScene.addChild(new GameLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, gameScene));
 	}
 	
 	public void onTime(float dt)
 	{
 		// Runs once per second from the schedule set in onEnter.
-		UnkNewGlobalNww.g_nBonusTime--;
+		Global.g_nBonusTime--;
 		
 		boolean enable = m_btnBonus.isEnabled();
 		
 		// The enabled check makes the switch to "Collect Bonus" happen only once, at the moment
 		// the countdown runs out.
-		if (UnkNewGlobalNww.g_nBonusTime <= 0 && !enable) {
-			UnkNewGlobalNww.g_nBonusTime = 0;
+		if (Global.g_nBonusTime <= 0 && !enable) {
+			Global.g_nBonusTime = 0;
 			
 			m_btnBonus.setIsEnabled(true);
 			m_lblBonusTime.setString("Collect Bonus");
 		}
 				
 		// While time remains, the button stays disabled and the label shows the countdown.
-		if (UnkNewGlobalNww.g_nBonusTime > 0){
+		if (Global.g_nBonusTime > 0){
 			if (m_btnBonus.isEnabled())
 				m_btnBonus.setIsEnabled(false);
-			m_lblBonusTime.setString(String.format("%02d:%02d:%02d", UnkNewGlobalNww.g_nBonusTime/3600, (UnkNewGlobalNww.g_nBonusTime%3600)/60, (UnkNewGlobalNww.g_nBonusTime%3600)%60)); 
+			m_lblBonusTime.setString(String.format("%02d:%02d:%02d", Global.g_nBonusTime/3600, (Global.g_nBonusTime%3600)/60, (Global.g_nBonusTime%3600)%60)); 
 		}
 	}
 	
@@ -235,8 +235,8 @@ public class UnkwnTitleLayerDoubleNw extends CCLayer {
 		final Date now = new Date();
 		long sec = now.getTime();
 		// Save the exit time first, so the next onEnter can count the time spent away.
-		UnkNewGlobalNww.saveSharedPrefers("out_time", sec);
-		UnkNewGlobalNww.saveSettings();
+		Global.saveSharedPrefers("out_time", sec);
+		Global.saveSettings();
 		stopAllActions();
 		// Unscheduling before the children are removed keeps onTime from updating labels that are
 		// gone.

@@ -8,10 +8,10 @@ import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.transitions.CCFadeTransition;
 
 //logo
-public class UnknLogoNewDou extends CCLayer {
+public class LogoLayer extends CCLayer {
 	public static CCScene scene() {
 		CCScene s = CCScene.node();
-		UnknLogoNewDou m = new UnknLogoNewDou();
+		LogoLayer m = new LogoLayer();
 		s.addChild(m);
 		return s;
 	}
@@ -20,16 +20,16 @@ public class UnknLogoNewDou extends CCLayer {
 	 * Must be built before any layer uses iDevPixelX/Y, MyCCP or scaleX/scaleY, because it
 	 * replaces the static defaults with the real window size.
 	 */
-	public UnknLogoNewDou() {
+	public LogoLayer() {
 
-		UnkNewGlobalNww.SCREEN_WIDTH = CCDirector.sharedDirector().winSize().width;
-		UnkNewGlobalNww.SCREEN_HEIGHT = CCDirector.sharedDirector().winSize().height;
+		Global.SCREEN_WIDTH = CCDirector.sharedDirector().winSize().width;
+		Global.SCREEN_HEIGHT = CCDirector.sharedDirector().winSize().height;
 		
-		UnkNewGlobalNww.scaleY = UnkNewGlobalNww.SCREEN_HEIGHT /UnkNewGlobalNww. BASE_HEIGHT;
-		UnkNewGlobalNww.scaleX = UnkNewGlobalNww.SCREEN_WIDTH / UnkNewGlobalNww.BASE_WIDTH;
+		Global.scaleY = Global.SCREEN_HEIGHT /Global. BASE_HEIGHT;
+		Global.scaleX = Global.SCREEN_WIDTH / Global.BASE_WIDTH;
 		// scaleX * IPHONE_X reduces to SCREEN_WIDTH/480, so positions are given in 480x320 units.
-		UnkNewGlobalNww.convertX = UnkNewGlobalNww.scaleX * UnkNewGlobalNww.IPHONE_X;
-		UnkNewGlobalNww.convertY = UnkNewGlobalNww.scaleY * UnkNewGlobalNww.IPHONE_Y;
+		Global.convertX = Global.scaleX * Global.IPHONE_X;
+		Global.convertY = Global.scaleY * Global.IPHONE_Y;
 		
 	}
 
@@ -38,10 +38,10 @@ public class UnknLogoNewDou extends CCLayer {
 		super.onEnter();
 		
 		CCSprite logo = CCSprite.sprite("logo.png");
-		logo.setPosition(UnkNewGlobalNww.SCREEN_WIDTH/2.0f, UnkNewGlobalNww.SCREEN_HEIGHT/2.0f);
+		logo.setPosition(Global.SCREEN_WIDTH/2.0f, Global.SCREEN_HEIGHT/2.0f);
 		this.addChild(logo);
-		logo.setScaleX(UnkNewGlobalNww.scaleX);
-		logo.setScaleY(UnkNewGlobalNww.scaleY);
+		logo.setScaleX(Global.scaleX);
+		logo.setScaleY(Global.scaleY);
 		// Shows the logo for 3 seconds before the title scene.
 		schedule("logoTimer",3.0f);
 		
@@ -51,7 +51,7 @@ public class UnknLogoNewDou extends CCLayer {
 			// Unscheduled first so the scene switch happens only once.
 			unschedule("logoTimer");
 			CCScene s = CCScene.node();
-			s.addChild(new UnkwnTitleLayerDoubleNw(), -1);
+			s.addChild(new TitleLayer(), -1);
 			CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, s));
 		}
 

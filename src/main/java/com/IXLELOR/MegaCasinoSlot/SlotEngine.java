@@ -8,7 +8,7 @@ import org.cocos2d.utils.javolution.MathLib;
  * Slot engine: a ROW_ x COL_ grid of card types 0..CARD_COUNT-1, scrolling per column and scored
  * along rule lines.
  */
-public class UnkNewEngineDoubl {
+public class SlotEngine {
     public static final int COL_ = 5;
     public static final int CARD_COUNT = 8;
     public static final int ROW_ = 4;
@@ -28,7 +28,7 @@ public class UnkNewEngineDoubl {
     int m_nRuleLineCount;
     int m_nBetIndex;
 
-    public UnkNewEngineDoubl()
+    public SlotEngine()
     {
 
         // payout per card type, indexed by number of matching cards minus one
@@ -84,7 +84,7 @@ public class UnkNewEngineDoubl {
     void ProcessSlot() {
         for (int nColIndex=0; nColIndex<COL_; nColIndex++) {
             if (m_fMovingY[nColIndex] != 0 || this.m_bSloting[nColIndex]) {
-                m_fMovingY[nColIndex] += UnkNewGlobalNww.iDevPixelY(30);
+                m_fMovingY[nColIndex] += Global.iDevPixelY(30);
 
                 // Once a column has scrolled a full card spacing, cards shift down one row and a
                 // new random card enters row 0.
@@ -154,12 +154,12 @@ public class UnkNewEngineDoubl {
                     m_vecGameResult.addElement(r);
                     // Worked example: three of type 0 gives nCardsScore[0][2] = 50, times the bet;
                     // with a bet of 0.5 that is 25 coins.
-                    m_fWinningCoin += nCardsScore[nCardType][nEqualCount-1] * UnkNewGlobalNww.fBets[m_nBetIndex];
+                    m_fWinningCoin += nCardsScore[nCardType][nEqualCount-1] * Global.fBets[m_nBetIndex];
                 }
             }
         }
 
-        UnkNewGlobalNww.g_fCoin += m_fWinningCoin;
+        Global.g_fCoin += m_fWinningCoin;
     }
 
     // each rule line is a list of { row, column } positions

@@ -10,7 +10,7 @@ import org.cocos2d.types.CGPoint;
 /**
  * Store overlay with a dimming mask and one purchase button for each coin pack, plus Back.
  */
-public class UnkwStoreNwLayerNeww extends CCLayer 
+public class StoreLayer extends CCLayer 
 {
 
 	@Override
@@ -19,44 +19,44 @@ public class UnkwStoreNwLayerNeww extends CCLayer
 		super.onEnter();
 		
 		CCSprite sprMask =  CCSprite.sprite("mask.png");
-		sprMask.setScaleX(UnkNewGlobalNww.scaleX);
-		sprMask.setScaleY(UnkNewGlobalNww.scaleY);
+		sprMask.setScaleX(Global.scaleX);
+		sprMask.setScaleY(Global.scaleY);
 		// The mask is added before the menu, so it draws underneath the buttons.
 		this.addChild(sprMask);
-		sprMask.setPosition( UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.SCREEN_HEIGHT /2);
+		sprMask.setPosition( Global.SCREEN_WIDTH /2, Global.SCREEN_HEIGHT /2);
 		
 		
 		CCMenuItemImage btnBuy900000 =      CCMenuItemImage.item("btnBuy900000.png", "btnBuy900000.png", this, "onBuy900000");
-		btnBuy900000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy900000.setScaleY(UnkNewGlobalNww.scaleY);
+		btnBuy900000.setScaleX(Global.scaleX);
+		btnBuy900000.setScaleY(Global.scaleY);
 		// The buttons are stacked 27 device pixels apart, from 249 at the top down to 114, with
 		// Back set apart lower at 74.
-		btnBuy900000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(249));
+		btnBuy900000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(249));
 		CCMenuItemImage btnBuy300000 =      CCMenuItemImage.item("btnBuy300000.png", "btnBuy300000.png", this, "onBuy300000");
-		btnBuy300000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy300000.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy300000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(222));
+		btnBuy300000.setScaleX(Global.scaleX);
+		btnBuy300000.setScaleY(Global.scaleY);
+		btnBuy300000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(222));
 		CCMenuItemImage btnBuy90000 =      CCMenuItemImage.item("btnBuy90000.png", "btnBuy90000.png", this, "onBuy90000");
-		btnBuy90000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy90000.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy90000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(195));
+		btnBuy90000.setScaleX(Global.scaleX);
+		btnBuy90000.setScaleY(Global.scaleY);
+		btnBuy90000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(195));
 		CCMenuItemImage btnBuy24000 =      CCMenuItemImage.item("btnBuy24000.png", "btnBuy24000.png", this, "onBuy24000");
-		btnBuy24000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy24000.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy24000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(168));
+		btnBuy24000.setScaleX(Global.scaleX);
+		btnBuy24000.setScaleY(Global.scaleY);
+		btnBuy24000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(168));
 		
 		CCMenuItemImage btnBuy10000 =      CCMenuItemImage.item("btnBuy10000.png", "btnBuy10000.png", this, "onBuy10000");
-		btnBuy10000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy10000.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy10000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(141));
+		btnBuy10000.setScaleX(Global.scaleX);
+		btnBuy10000.setScaleY(Global.scaleY);
+		btnBuy10000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(141));
 		CCMenuItemImage btnBuy3000 =      CCMenuItemImage.item("btnBuy3000.png", "btnBuy3000.png", this, "onBuy3000");
-		btnBuy3000.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy3000.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy3000.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(114));
+		btnBuy3000.setScaleX(Global.scaleX);
+		btnBuy3000.setScaleY(Global.scaleY);
+		btnBuy3000.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(114));
 		CCMenuItemImage btnBack =      CCMenuItemImage.item("btnBack.png", "btnBack.png", this, "onBack");
-		btnBack.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBack.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBack.setPosition(UnkNewGlobalNww.SCREEN_WIDTH /2, UnkNewGlobalNww.iDevPixelY(74));
+		btnBack.setScaleX(Global.scaleX);
+		btnBack.setScaleY(Global.scaleY);
+		btnBack.setPosition(Global.SCREEN_WIDTH /2, Global.iDevPixelY(74));
 
 		
 		// Menu argument order does not affect layout; positions come from setPosition alone.
@@ -76,43 +76,43 @@ public class UnkwStoreNwLayerNeww extends CCLayer
 	 */
 	public void onBuy900000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBuy300000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBuy90000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBuy24000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBuy10000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBuy3000(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-		UnkNewGlobalNww.mBillingMgr.Purchase("");
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+		Global.mBillingMgr.Purchase("");
 	}
 	
 	public void onBack(Object sender)
 	{
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		// Removing the layer with cleanup triggers onExit, which frees the textures.
 		this.removeFromParentAndCleanup(true);
 	}

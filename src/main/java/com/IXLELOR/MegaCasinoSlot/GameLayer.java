@@ -20,8 +20,8 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
-public class UnkkGameLayerNewDouble extends CCLayer{
-	UnkNewEngineDoubl m_Eng;
+public class GameLayer extends CCLayer{
+	SlotEngine m_Eng;
 	float CARD_BETWEEN_Y;
 	boolean m_bDrawRuleLine;
 	int m_nSlotTick;
@@ -32,9 +32,9 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	 */
 	CCSprite[] m_sprIcons = new CCSprite[8];
 	
-	final float CARD_START_X = UnkNewGlobalNww.iDevPixelX(84);
-	final float CARD_START_Y = UnkNewGlobalNww.iDevPixelY(251);
-	final float CARD_BETWEEN_X = UnkNewGlobalNww.iDevPixelX(79);
+	final float CARD_START_X = Global.iDevPixelX(84);
+	final float CARD_START_Y = Global.iDevPixelY(251);
+	final float CARD_BETWEEN_X = Global.iDevPixelX(79);
 	int m_nSpinCount;
 	int m_nThemeIndex;
 	@Override
@@ -50,8 +50,8 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	}
 	void initVariables()
 	{
-		CARD_BETWEEN_Y = UnkNewGlobalNww.iDevPixelY(74);
-		m_Eng = new UnkNewEngineDoubl();
+		CARD_BETWEEN_Y = Global.iDevPixelY(74);
+		m_Eng = new SlotEngine();
 		m_Eng.SetCardBetweenY(CARD_BETWEEN_Y);
 		m_bDrawRuleLine = true;
 		m_nSlotTick = -1;
@@ -62,43 +62,43 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	{
 		CCSprite sprBG = CCSprite.sprite("game_bg.png");
 		addChild(sprBG, -1);
-		sprBG.setScaleX(UnkNewGlobalNww.scaleX);
-		sprBG.setScaleY(UnkNewGlobalNww.scaleY);		
-		sprBG.setPosition(UnkNewGlobalNww.SCREEN_WIDTH  /2.0f,UnkNewGlobalNww.SCREEN_HEIGHT /2.0f);
+		sprBG.setScaleX(Global.scaleX);
+		sprBG.setScaleY(Global.scaleY);		
+		sprBG.setPosition(Global.SCREEN_WIDTH  /2.0f,Global.SCREEN_HEIGHT /2.0f);
 		
 		CCSprite sprBar = CCSprite.sprite("game_bar.png");
 		addChild(sprBar, 1);
-		sprBar.setScaleX(UnkNewGlobalNww.scaleX);
-		sprBar.setScaleY(UnkNewGlobalNww.scaleY);		
-		sprBar.setPosition(UnkNewGlobalNww.SCREEN_WIDTH  /2.0f,UnkNewGlobalNww.SCREEN_HEIGHT /2.0f);
+		sprBar.setScaleX(Global.scaleX);
+		sprBar.setScaleY(Global.scaleY);		
+		sprBar.setPosition(Global.SCREEN_WIDTH  /2.0f,Global.SCREEN_HEIGHT /2.0f);
 		
 		for (int i = 0; i < 8; i++) {
 			// The theme number in the file name is 1-based, so selected theme 0 loads
 			// icon1_1..icon1_8.
-			String iconName = String.format("icon%d_%d.png", UnkNewGlobalNww.g_nSelectedTheme +1, i+1);
+			String iconName = String.format("icon%d_%d.png", Global.g_nSelectedTheme +1, i+1);
 			m_sprIcons[i] = CCSprite.sprite(iconName);
-			m_sprIcons[i].setScaleX(UnkNewGlobalNww.scaleX);
-			m_sprIcons[i].setScaleY(UnkNewGlobalNww.scaleY);
+			m_sprIcons[i].setScaleX(Global.scaleX);
+			m_sprIcons[i].setScaleY(Global.scaleY);
 		}
 
 		CCSprite sprButtonBackground1 = CCSprite.sprite("button_bg.png");
-		sprButtonBackground1.setScaleX(UnkNewGlobalNww.scaleX);
-		sprButtonBackground1.setScaleY(UnkNewGlobalNww.scaleY);	
+		sprButtonBackground1.setScaleX(Global.scaleX);
+		sprButtonBackground1.setScaleY(Global.scaleY);	
 		addChild(sprButtonBackground1, 1);
-		sprButtonBackground1.setPosition(UnkNewGlobalNww.iDevPixelX(47),UnkNewGlobalNww.iDevPixelY(14));
+		sprButtonBackground1.setPosition(Global.iDevPixelX(47),Global.iDevPixelY(14));
 
 		CCSprite sprButtonBackground2 = CCSprite.sprite("button_bg.png");
-		sprButtonBackground2.setScaleX(UnkNewGlobalNww.scaleX);
-		sprButtonBackground2.setScaleY(UnkNewGlobalNww.scaleY);	
+		sprButtonBackground2.setScaleX(Global.scaleX);
+		sprButtonBackground2.setScaleY(Global.scaleY);	
 		addChild(sprButtonBackground2, 1);
-		sprButtonBackground2.setPosition(UnkNewGlobalNww.iDevPixelX(136),UnkNewGlobalNww.iDevPixelY(14));
+		sprButtonBackground2.setPosition(Global.iDevPixelX(136),Global.iDevPixelY(14));
 		
 		m_sprProgress = CCSprite.sprite("progress.png");
-		m_sprProgress.setScaleX(UnkNewGlobalNww.scaleX);
-		m_sprProgress.setScaleY(UnkNewGlobalNww.scaleY);
+		m_sprProgress.setScaleX(Global.scaleX);
+		m_sprProgress.setScaleY(Global.scaleY);
 		addChild(m_sprProgress, 1);
 		m_sprProgress.setAnchorPoint(0, 0.5f);
-		m_sprProgress.setPosition(UnkNewGlobalNww.iDevPixelX(fProgressLeft),UnkNewGlobalNww.iDevPixelY(fProgressY));
+		m_sprProgress.setPosition(Global.iDevPixelX(fProgressLeft),Global.iDevPixelY(fProgressY));
 		// This is the full bar width in texture pixels, reduced by a factor of 1.2; the sprite's
 		// X scale applies when drawn. displayBettedProgress scales it by betted/target.
 		m_fProgressBarWidth = m_sprProgress.getContentSize().getWidth() / 1.2f;
@@ -109,54 +109,54 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	public void initButtons()
 	{
 		CCMenuItemImage btnBuy = CCMenuItemImage.item("btnBuy.png", "btnBuy.png",this,"onBuy");
-		btnBuy.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBuy.setScaleY(UnkNewGlobalNww.scaleY);
-		btnBuy.setPosition(UnkNewGlobalNww.iDevPixelX(172), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
+		btnBuy.setScaleX(Global.scaleX);
+		btnBuy.setScaleY(Global.scaleY);
+		btnBuy.setPosition(Global.iDevPixelX(172), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
 		
 		CCMenuItemImage btnLobby = CCMenuItemImage.item("btnLobby.png", "btnLobby.png",this,"onLobby");
-		btnLobby.setScaleX(UnkNewGlobalNww.scaleX);
-		btnLobby.setScaleY(UnkNewGlobalNww.scaleY);
-		btnLobby.setPosition(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(70),UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(14));
+		btnLobby.setScaleX(Global.scaleX);
+		btnLobby.setScaleY(Global.scaleY);
+		btnLobby.setPosition(Global.SCREEN_WIDTH - Global.iDevPixelX(70),Global.SCREEN_HEIGHT - Global.iDevPixelY(14));
 		
 		CCMenuItemImage btnSetting = CCMenuItemImage.item("btnSetting.png", "btnSetting.png",this,"onSetting");
-		btnSetting.setScaleX(UnkNewGlobalNww.scaleX);
-		btnSetting.setScaleY(UnkNewGlobalNww.scaleY);
-		btnSetting.setPosition(UnkNewGlobalNww.SCREEN_WIDTH - UnkNewGlobalNww.iDevPixelX(20),UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(15));
+		btnSetting.setScaleX(Global.scaleX);
+		btnSetting.setScaleY(Global.scaleY);
+		btnSetting.setPosition(Global.SCREEN_WIDTH - Global.iDevPixelX(20),Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
 
 		CCMenuItemImage btnLineDecrease = CCMenuItemImage.item("btnMinus.png", "btnMinus.png",this,"onLineDecrease");
-		btnLineDecrease.setScaleX(UnkNewGlobalNww.scaleX);
-		btnLineDecrease.setScaleY(UnkNewGlobalNww.scaleY);		
-		btnLineDecrease.setPosition(UnkNewGlobalNww.iDevPixelX(28),UnkNewGlobalNww.iDevPixelY(14));
+		btnLineDecrease.setScaleX(Global.scaleX);
+		btnLineDecrease.setScaleY(Global.scaleY);		
+		btnLineDecrease.setPosition(Global.iDevPixelX(28),Global.iDevPixelY(14));
 
 		CCMenuItemImage btnLineIncrease = CCMenuItemImage.item("btnPlus.png", "btnPlus.png",this,"onLineIncrease");
-		btnLineIncrease.setScaleX(UnkNewGlobalNww.scaleX);
-		btnLineIncrease.setScaleY(UnkNewGlobalNww.scaleY);		
-		btnLineIncrease.setPosition(UnkNewGlobalNww.iDevPixelX(66),UnkNewGlobalNww.iDevPixelY(14));
+		btnLineIncrease.setScaleX(Global.scaleX);
+		btnLineIncrease.setScaleY(Global.scaleY);		
+		btnLineIncrease.setPosition(Global.iDevPixelX(66),Global.iDevPixelY(14));
 
 		CCMenuItemImage btnBetDecrease = CCMenuItemImage.item("btnMinus.png", "btnMinus.png",this,"onBetDecrease");
-		btnBetDecrease.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBetDecrease.setScaleY(UnkNewGlobalNww.scaleY);		
-		btnBetDecrease.setPosition(UnkNewGlobalNww.iDevPixelX(118),UnkNewGlobalNww.iDevPixelY(14));
+		btnBetDecrease.setScaleX(Global.scaleX);
+		btnBetDecrease.setScaleY(Global.scaleY);		
+		btnBetDecrease.setPosition(Global.iDevPixelX(118),Global.iDevPixelY(14));
 
 		CCMenuItemImage btnBetIncrease = CCMenuItemImage.item("btnPlus.png", "btnPlus.png",this,"onBetIncrease");
-		btnBetIncrease.setScaleX(UnkNewGlobalNww.scaleX);
-		btnBetIncrease.setScaleY(UnkNewGlobalNww.scaleY);		
-		btnBetIncrease.setPosition(UnkNewGlobalNww.iDevPixelX(156),UnkNewGlobalNww.iDevPixelY(14));	
+		btnBetIncrease.setScaleX(Global.scaleX);
+		btnBetIncrease.setScaleY(Global.scaleY);		
+		btnBetIncrease.setPosition(Global.iDevPixelX(156),Global.iDevPixelY(14));	
 		
 		CCMenuItemImage btnPayTable = CCMenuItemImage.item("btnPayTable.png", "btnPayTable.png",this,"onPayTable");
-		btnPayTable.setScaleX(UnkNewGlobalNww.scaleX);
-		btnPayTable.setScaleY(UnkNewGlobalNww.scaleY);
-		btnPayTable.setPosition(UnkNewGlobalNww.iDevPixelX(234),UnkNewGlobalNww.iDevPixelY(14));
+		btnPayTable.setScaleX(Global.scaleX);
+		btnPayTable.setScaleY(Global.scaleY);
+		btnPayTable.setPosition(Global.iDevPixelX(234),Global.iDevPixelY(14));
 		
 		CCMenuItemImage btnMaxLines = CCMenuItemImage.item("btnMaxLine.png", "btnMaxLine.png",this,"onMaxLines");
-		btnMaxLines.setScaleX(UnkNewGlobalNww.scaleX);
-		btnMaxLines.setScaleY(UnkNewGlobalNww.scaleY);
-		btnMaxLines.setPosition(UnkNewGlobalNww.iDevPixelX(122 + 212),UnkNewGlobalNww.iDevPixelY(14));
+		btnMaxLines.setScaleX(Global.scaleX);
+		btnMaxLines.setScaleY(Global.scaleY);
+		btnMaxLines.setPosition(Global.iDevPixelX(122 + 212),Global.iDevPixelY(14));
 		
 		CCMenuItemImage btnSpin = CCMenuItemImage.item("btnSpin.png", "btnSpin.png",this,"onSpin");
-		btnSpin.setScaleX(UnkNewGlobalNww.scaleX);
-		btnSpin.setScaleY(UnkNewGlobalNww.scaleY);		
-		btnSpin.setPosition(UnkNewGlobalNww.iDevPixelX(433),UnkNewGlobalNww.iDevPixelY(25));
+		btnSpin.setScaleX(Global.scaleX);
+		btnSpin.setScaleY(Global.scaleY);		
+		btnSpin.setPosition(Global.iDevPixelX(433),Global.iDevPixelY(25));
 		
 		CCMenu menu = CCMenu.menu(btnBuy, btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnPayTable, btnMaxLines, btnSpin);
 		addChild(menu, 2);
@@ -165,71 +165,71 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 
 	public void initLabels()
 	{
-		m_lblScore = CCLabel.makeLabel("0", CGSize.make(UnkNewGlobalNww.iDevPixelX(90), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblScore = CCLabel.makeLabel("0", CGSize.make(Global.iDevPixelX(90), Global.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", Global.iDevPixelX(14));
 		addChild(m_lblScore, 1);
-		m_lblScore.setPosition(UnkNewGlobalNww.iDevPixelX(100), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(16));
+		m_lblScore.setPosition(Global.iDevPixelX(100), Global.SCREEN_HEIGHT - Global.iDevPixelY(16));
 
-		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d", UnkNewGlobalNww.g_nEndGameCount), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(14));
+		m_lblEndedGameCount = CCLabel.makeLabel(String.format("%d", Global.g_nEndGameCount), CGSize.make(Global.iDevPixelX(50), Global.iDevPixelY(20)), CCLabel.TextAlignment.CENTER, "BOD_B.ttf", Global.iDevPixelX(14));
 		addChild(m_lblEndedGameCount, 1);
-		m_lblEndedGameCount.setPosition(UnkNewGlobalNww.iDevPixelX(232), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(16));
+		m_lblEndedGameCount.setPosition(Global.iDevPixelX(232), Global.SCREEN_HEIGHT - Global.iDevPixelY(16));
 
-		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.g_fBettedCoin), CGSize.make(UnkNewGlobalNww.iDevPixelX(50), UnkNewGlobalNww.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(9));
+		m_lblBettedCoin = CCLabel.makeLabel(String.format("%.2f", Global.g_fBettedCoin), CGSize.make(Global.iDevPixelX(50), Global.iDevPixelY(20)), CCLabel.TextAlignment.LEFT, "BOD_B.ttf", Global.iDevPixelX(9));
 		addChild(m_lblBettedCoin, 1);
-		m_lblBettedCoin.setPosition(UnkNewGlobalNww.iDevPixelX(292), UnkNewGlobalNww.SCREEN_HEIGHT - UnkNewGlobalNww.iDevPixelY(18));
+		m_lblBettedCoin.setPosition(Global.iDevPixelX(292), Global.SCREEN_HEIGHT - Global.iDevPixelY(18));
 		
 		// The labels read the engine's line count and bet index, so initVariables must run before
 		// this.
-		m_lblLines = CCLabel.makeLabel(String.format("%d", m_Eng.m_nRuleLineCount), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		m_lblLines = CCLabel.makeLabel(String.format("%d", m_Eng.m_nRuleLineCount), "BOD_B.ttf", Global.iDevPixelX(16));
 		addChild(m_lblLines, 1);
-		m_lblLines.setPosition(UnkNewGlobalNww.iDevPixelX(68), UnkNewGlobalNww.iDevPixelY(37));			
+		m_lblLines.setPosition(Global.iDevPixelX(68), Global.iDevPixelY(37));			
 		
-		m_lblBetUnit = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		m_lblBetUnit = CCLabel.makeLabel(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex]), "BOD_B.ttf", Global.iDevPixelX(16));
 		addChild(m_lblBetUnit, 1);
-		m_lblBetUnit.setPosition(UnkNewGlobalNww.iDevPixelX(151), UnkNewGlobalNww.iDevPixelY(37));
+		m_lblBetUnit.setPosition(Global.iDevPixelX(151), Global.iDevPixelY(37));
 		
-		m_lblTotalBet = CCLabel.makeLabel(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount), "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		m_lblTotalBet = CCLabel.makeLabel(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount), "BOD_B.ttf", Global.iDevPixelX(16));
 		addChild(m_lblTotalBet, 1);
-		m_lblTotalBet.setPosition(UnkNewGlobalNww.iDevPixelX(258), UnkNewGlobalNww.iDevPixelY(37));
+		m_lblTotalBet.setPosition(Global.iDevPixelX(258), Global.iDevPixelY(37));
 		
-		m_lblWinCoin = CCLabel.makeLabel("0", "BOD_B.ttf", UnkNewGlobalNww.iDevPixelX(16));
+		m_lblWinCoin = CCLabel.makeLabel("0", "BOD_B.ttf", Global.iDevPixelX(16));
 		addChild(m_lblWinCoin, 1);
-		m_lblWinCoin.setPosition(UnkNewGlobalNww.iDevPixelX(346), UnkNewGlobalNww.iDevPixelY(37));
+		m_lblWinCoin.setPosition(Global.iDevPixelX(346), Global.iDevPixelY(37));
 	}
 
 	public void onBuy(Object sender)
 	{
 		//Common effect sound
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
 		// The store, options and pay table are each opened at most once, with the existing layer
 		// found by its tag.
-		CCNode pStoreLayer = this.getChildByTag(UnkNewGlobalNww.STORE_LAYER_TAG);
+		CCNode pStoreLayer = this.getChildByTag(Global.STORE_LAYER_TAG);
 		if(pStoreLayer == null)
 		{
-			addChild(new UnkwStoreNwLayerNeww(), 2, UnkNewGlobalNww.STORE_LAYER_TAG);
+			addChild(new StoreLayer(), 2, Global.STORE_LAYER_TAG);
 		}
 	}
 	
 	public void onLobby(Object sender)
 	{
 		//Common effect sound
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
 		CCScene pScene = CCScene.node_2();
-		pScene.addChild(new UnkwnTitleLayerDoubleNw(), -1);
+		pScene.addChild(new TitleLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.7f, pScene));
 	}
 
 	public void onSetting(Object sender)
 	{
 		//Common effect sound
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
-		CCNode pOptionLayer = this.getChildByTag(UnkNewGlobalNww.OPTION_LAYER_TAG);
+		CCNode pOptionLayer = this.getChildByTag(Global.OPTION_LAYER_TAG);
 		
 		if(pOptionLayer == null)
 		{
-			addChild(new UnknwOptionsDouLayerNeww(), 2, UnkNewGlobalNww.OPTION_LAYER_TAG);			
+			addChild(new OptionsLayer(), 2, Global.OPTION_LAYER_TAG);			
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		if(!m_Eng.m_bStartSlot)
 		{
 			//Common effect sound
-			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 			
 			m_bDrawRuleLine = true;
 			// The line count wraps around within 1..20. 20 matches the number of entries in
@@ -249,7 +249,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 				m_Eng.m_nRuleLineCount = 20;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
-			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		if(!m_Eng.m_bStartSlot)
 		{
 			//Common effect sound
-			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 			
 			m_bDrawRuleLine = true;
 			m_Eng.m_nRuleLineCount++;
@@ -267,7 +267,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 				m_Eng.m_nRuleLineCount = 1;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
-			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 		}
 	}
 	
@@ -276,18 +276,18 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		if(!m_Eng.m_bStartSlot)
 		{
 			//Common effect sound
-			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 			
 			// The bet index wraps over 0..g_nAvailableBetCount, with the upper bound inclusive. It
 			// indexes fBets directly.
 			m_Eng.m_nBetIndex--;
 			
 			if(m_Eng.m_nBetIndex < 0)
-				m_Eng.m_nBetIndex = UnkNewGlobalNww.g_nAvailableBetCount;
+				m_Eng.m_nBetIndex = Global.g_nAvailableBetCount;
 			
 			
-			m_lblBetUnit.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]));
-			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			m_lblBetUnit.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex]));
+			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 		}
 	}
 	
@@ -296,15 +296,15 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		if(!m_Eng.m_bStartSlot)
 		{
 			//Common effect sound
-			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 			
 			m_Eng.m_nBetIndex++;
 			
-			if(m_Eng.m_nBetIndex > UnkNewGlobalNww.g_nAvailableBetCount)						
+			if(m_Eng.m_nBetIndex > Global.g_nAvailableBetCount)						
 				m_Eng.m_nBetIndex = 0;
 			
-			m_lblBetUnit.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex]));
-			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			m_lblBetUnit.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex]));
+			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 		}
 	}
 	
@@ -317,8 +317,8 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 			if(pPayTableLayer == null)
 			{
 				//Common effect sound
-				UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
-				addChild(new UnknwPayNwTableLayerDouble(), 1, PAY_TABLE_TAG);
+				Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
+				addChild(new PayTableLayer(), 1, PAY_TABLE_TAG);
 			}
 		}
 	}
@@ -328,14 +328,14 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		if(!m_Eng.m_bStartSlot)
 		{
 			//Common effect sound
-			UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_CLICK);
+			Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 			
 			// Max Lines sets 20 lines and starts a spin straight away, using the same bet checks
 			// as Spin.
 			m_Eng.m_nRuleLineCount = 20;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
-			m_lblTotalBet.setString(String.format("%.2f", UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
+			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 			
 			onSpin();
 		}
@@ -356,7 +356,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 			return;
 		
 		// Check can bet 
-		if(m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex] > UnkNewGlobalNww.g_fCoin)
+		if(m_Eng.m_nRuleLineCount * Global.fBets[m_Eng.m_nBetIndex] > Global.g_fCoin)
 		{
 			// Can't Bet
 			return;
@@ -364,7 +364,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		
 		m_bComparing = false;
 		//Enjoy Sound
-		UnkNewGlobalNww.playSystemEffect(UnkNewGlobalNww._EFFECT_ID.E_SLOTTING);
+		Global.playSystemEffect(Global._EFFECT_ID.E_SLOTTING);
 
 		// The previous win and result list are cleared here, so draw does not outline stale
 		// winning lines for the new spin.
@@ -381,16 +381,16 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 			m_Eng.m_bSloting[i] = true;
 		
 		//Set Bet Coin
-		UnkNewGlobalNww.g_fCoin -= m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex];		
+		Global.g_fCoin -= m_Eng.m_nRuleLineCount * Global.fBets[m_Eng.m_nBetIndex];		
 		// The betted total is capped at the target, so the progress bar never grows past its full
 		// width.
-		UnkNewGlobalNww.g_fBettedCoin += m_Eng.m_nRuleLineCount * UnkNewGlobalNww.fBets[m_Eng.m_nBetIndex];		
-		if(UnkNewGlobalNww.g_fBettedCoin > m_nTargetBettedCoin)
+		Global.g_fBettedCoin += m_Eng.m_nRuleLineCount * Global.fBets[m_Eng.m_nBetIndex];		
+		if(Global.g_fBettedCoin > m_nTargetBettedCoin)
 		{
-			UnkNewGlobalNww.g_fBettedCoin = m_nTargetBettedCoin;
+			Global.g_fBettedCoin = m_nTargetBettedCoin;
 		}
 		
-		m_lblBettedCoin.setString(String.format("%.2f", UnkNewGlobalNww.g_fBettedCoin));
+		m_lblBettedCoin.setString(String.format("%.2f", Global.g_fBettedCoin));
 	}
 	
 	int m_nTargetBettedCoin;
@@ -404,18 +404,18 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	public void onTime(float delta)
 	{
 		// After the game has ended, labels, reels and progress are no longer updated.
-		if(UnkNewGlobalNww.g_bGameEnd)
+		if(Global.g_bGameEnd)
 		{
 			
 		}else
 		{
 			//Calculate Target Betted Coin
-			m_nTargetBettedCoin = (int)UnkNewGlobalNww.calculateTargetBettedCoin();
+			m_nTargetBettedCoin = (int)Global.calculateTargetBettedCoin();
 			
 			//set Labels
-			m_lblScore.setString(String.format("%.2f", UnkNewGlobalNww.g_fCoin));
+			m_lblScore.setString(String.format("%.2f", Global.g_fCoin));
 			m_lblWinCoin.setString(String.format("%.2f", m_Eng.m_fWinningCoin));
-			m_lblEndedGameCount.setString(String.format("%d", UnkNewGlobalNww.g_nEndGameCount));
+			m_lblEndedGameCount.setString(String.format("%d", Global.g_nEndGameCount));
 			
 			//Run Slot Engine
 			runSlot();
@@ -484,14 +484,14 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 		unschedule("compareCards");
 		m_Eng.CompareCards();
 		
-		UnkNewGlobalNww.saveSettings();
+		Global.saveSettings();
 		
 		// The game ends when the total betted coins reach the target. The target is an int,
 		// truncated from calculateTargetBettedCoin in onTime.
-		if(m_nTargetBettedCoin <= UnkNewGlobalNww.g_fBettedCoin)
+		if(m_nTargetBettedCoin <= Global.g_fBettedCoin)
 		{
-			UnkNewGlobalNww.g_bGameEnd = true;
-			addChild(new UnkGameEndNewLayerDoull(), 10);
+			Global.g_bGameEnd = true;
+			addChild(new GameEndLayer(), 10);
 		}
 		
 		// An interstitial ad is shown after every third compared spin, and then the counter
@@ -510,7 +510,7 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	{
 		// The texture rect is cropped instead of the sprite being scaled. With anchor x = 0, the
 		// bar then grows rightward from fProgressLeft.
-		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * UnkNewGlobalNww.g_fBettedCoin / m_nTargetBettedCoin, m_sprProgress.getContentSize().getHeight()));
+		m_sprProgress.setTextureRect(CGRect.make(0, 0, m_fProgressBarWidth * Global.g_fBettedCoin / m_nTargetBettedCoin, m_sprProgress.getContentSize().getHeight()));
 	}
 	
 	/**
@@ -527,45 +527,45 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 	// rule line position
 	CGPoint ptRuleLinePos[][] = {
 			{
-				UnkNewGlobalNww.MyCCP(34, 181), UnkNewGlobalNww.MyCCP(446, 181)
+				Global.MyCCP(34, 181), Global.MyCCP(446, 181)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 252), UnkNewGlobalNww.MyCCP(446, 252)
+					Global.MyCCP(34, 252), Global.MyCCP(446, 252)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 85), UnkNewGlobalNww.MyCCP(446, 85)
+					Global.MyCCP(34, 85), Global.MyCCP(446, 85)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 275), UnkNewGlobalNww.MyCCP(58, 275), UnkNewGlobalNww.MyCCP(243, 86), UnkNewGlobalNww.MyCCP(418, 263), UnkNewGlobalNww.MyCCP(434, 263)
+					Global.MyCCP(34, 275), Global.MyCCP(58, 275), Global.MyCCP(243, 86), Global.MyCCP(418, 263), Global.MyCCP(434, 263)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 64), UnkNewGlobalNww.MyCCP(69, 63), UnkNewGlobalNww.MyCCP(243, 239), UnkNewGlobalNww.MyCCP(418, 68), UnkNewGlobalNww.MyCCP(434, 68)
+					Global.MyCCP(34, 64), Global.MyCCP(69, 63), Global.MyCCP(243, 239), Global.MyCCP(418, 68), Global.MyCCP(434, 68)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 230), UnkNewGlobalNww.MyCCP(175, 230), UnkNewGlobalNww.MyCCP(243, 163), UnkNewGlobalNww.MyCCP(323, 241), UnkNewGlobalNww.MyCCP(434, 241)
+					Global.MyCCP(34, 230), Global.MyCCP(175, 230), Global.MyCCP(243, 163), Global.MyCCP(323, 241), Global.MyCCP(434, 241)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 109), UnkNewGlobalNww.MyCCP(181, 109), UnkNewGlobalNww.MyCCP(244, 174), UnkNewGlobalNww.MyCCP(322, 96), UnkNewGlobalNww.MyCCP(434, 96)
+					Global.MyCCP(34, 109), Global.MyCCP(181, 109), Global.MyCCP(244, 174), Global.MyCCP(322, 96), Global.MyCCP(434, 96)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 202), UnkNewGlobalNww.MyCCP(115, 202), UnkNewGlobalNww.MyCCP(173, 260), UnkNewGlobalNww.MyCCP(324, 260), UnkNewGlobalNww.MyCCP(395, 191), UnkNewGlobalNww.MyCCP(434, 191)
+					Global.MyCCP(34, 202), Global.MyCCP(115, 202), Global.MyCCP(173, 260), Global.MyCCP(324, 260), Global.MyCCP(395, 191), Global.MyCCP(434, 191)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 159), UnkNewGlobalNww.MyCCP(98, 159), UnkNewGlobalNww.MyCCP(164, 92), UnkNewGlobalNww.MyCCP(320, 92), UnkNewGlobalNww.MyCCP(398, 167), UnkNewGlobalNww.MyCCP(434, 167)
+					Global.MyCCP(34, 159), Global.MyCCP(98, 159), Global.MyCCP(164, 92), Global.MyCCP(320, 92), Global.MyCCP(398, 167), Global.MyCCP(434, 167)
 			},{
-					UnkNewGlobalNww.MyCCP(34, 134), UnkNewGlobalNww.MyCCP(111, 134), UnkNewGlobalNww.MyCCP(153, 91), UnkNewGlobalNww.MyCCP(317, 258), UnkNewGlobalNww.MyCCP(389, 187), UnkNewGlobalNww.MyCCP(434, 187)
+					Global.MyCCP(34, 134), Global.MyCCP(111, 134), Global.MyCCP(153, 91), Global.MyCCP(317, 258), Global.MyCCP(389, 187), Global.MyCCP(434, 187)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 204), UnkNewGlobalNww.MyCCP(425, 204), UnkNewGlobalNww.MyCCP(316, 96), UnkNewGlobalNww.MyCCP(170, 241), UnkNewGlobalNww.MyCCP(121, 193), UnkNewGlobalNww.MyCCP(50, 193)
+					Global.MyCCP(450, 204), Global.MyCCP(425, 204), Global.MyCCP(316, 96), Global.MyCCP(170, 241), Global.MyCCP(121, 193), Global.MyCCP(50, 193)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 108), UnkNewGlobalNww.MyCCP(316, 108), UnkNewGlobalNww.MyCCP(186, 239), UnkNewGlobalNww.MyCCP(50, 239)
+					Global.MyCCP(450, 108), Global.MyCCP(316, 108), Global.MyCCP(186, 239), Global.MyCCP(50, 239)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 275), UnkNewGlobalNww.MyCCP(342, 275), UnkNewGlobalNww.MyCCP(160, 96), UnkNewGlobalNww.MyCCP(50, 96)
+					Global.MyCCP(450, 275), Global.MyCCP(342, 275), Global.MyCCP(160, 96), Global.MyCCP(50, 96)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 64), UnkNewGlobalNww.MyCCP(429, 63), UnkNewGlobalNww.MyCCP(302, 192), UnkNewGlobalNww.MyCCP(176, 192), UnkNewGlobalNww.MyCCP(92, 115), UnkNewGlobalNww.MyCCP(50, 115)
+					Global.MyCCP(450, 64), Global.MyCCP(429, 63), Global.MyCCP(302, 192), Global.MyCCP(176, 192), Global.MyCCP(92, 115), Global.MyCCP(50, 115)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 252), UnkNewGlobalNww.MyCCP(416, 252), UnkNewGlobalNww.MyCCP(316, 152), UnkNewGlobalNww.MyCCP(168, 152), UnkNewGlobalNww.MyCCP(86, 234), UnkNewGlobalNww.MyCCP(50, 234)
+					Global.MyCCP(450, 252), Global.MyCCP(416, 252), Global.MyCCP(316, 152), Global.MyCCP(168, 152), Global.MyCCP(86, 234), Global.MyCCP(50, 234)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 86), UnkNewGlobalNww.MyCCP(403, 86), UnkNewGlobalNww.MyCCP(316, 170), UnkNewGlobalNww.MyCCP(243, 100), UnkNewGlobalNww.MyCCP(167, 172), UnkNewGlobalNww.MyCCP(95, 102), UnkNewGlobalNww.MyCCP(50, 102)
+					Global.MyCCP(450, 86), Global.MyCCP(403, 86), Global.MyCCP(316, 170), Global.MyCCP(243, 100), Global.MyCCP(167, 172), Global.MyCCP(95, 102), Global.MyCCP(50, 102)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 230), UnkNewGlobalNww.MyCCP(380, 230), UnkNewGlobalNww.MyCCP(323, 174), UnkNewGlobalNww.MyCCP(243, 255), UnkNewGlobalNww.MyCCP(160, 174), UnkNewGlobalNww.MyCCP(88, 244), UnkNewGlobalNww.MyCCP(50, 244)
+					Global.MyCCP(450, 230), Global.MyCCP(380, 230), Global.MyCCP(323, 174), Global.MyCCP(243, 255), Global.MyCCP(160, 174), Global.MyCCP(88, 244), Global.MyCCP(50, 244)
 			},{
-					UnkNewGlobalNww.MyCCP(450,156), UnkNewGlobalNww.MyCCP(336, 156), UnkNewGlobalNww.MyCCP(242, 248), UnkNewGlobalNww.MyCCP(163,167), UnkNewGlobalNww.MyCCP(50, 167)
+					Global.MyCCP(450,156), Global.MyCCP(336, 156), Global.MyCCP(242, 248), Global.MyCCP(163,167), Global.MyCCP(50, 167)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 180), UnkNewGlobalNww.MyCCP(320, 180), UnkNewGlobalNww.MyCCP(243, 105), UnkNewGlobalNww.MyCCP(171, 173), UnkNewGlobalNww.MyCCP(50, 173)
+					Global.MyCCP(450, 180), Global.MyCCP(320, 180), Global.MyCCP(243, 105), Global.MyCCP(171, 173), Global.MyCCP(50, 173)
 			},{
-					UnkNewGlobalNww.MyCCP(450, 133), UnkNewGlobalNww.MyCCP(430, 133), UnkNewGlobalNww.MyCCP(325, 235), UnkNewGlobalNww.MyCCP(243, 157), UnkNewGlobalNww.MyCCP(169, 227), UnkNewGlobalNww.MyCCP(86, 148), UnkNewGlobalNww.MyCCP(50, 148)
+					Global.MyCCP(450, 133), Global.MyCCP(430, 133), Global.MyCCP(325, 235), Global.MyCCP(243, 157), Global.MyCCP(169, 227), Global.MyCCP(86, 148), Global.MyCCP(50, 148)
 			}
 	};
 	
@@ -663,9 +663,9 @@ public class UnkkGameLayerNewDouble extends CCLayer{
 						// Each nArrRules entry is {row, column}, and it uses the same row offset
 						// as the grid above but without the scroll offset. For example, row 1,
 						// column 2 gives x = CARD_START_X + 2*CARD_BETWEEN_X and y = CARD_START_Y.
-						CGPoint ptCardPos = CGPoint.ccp(CARD_START_X + UnkNewEngineDoubl.nArrRules[nRuleIndex][j][1] * CARD_BETWEEN_X, CARD_START_Y - (UnkNewEngineDoubl.nArrRules[nRuleIndex][j][0] - 1) * CARD_BETWEEN_Y  );
+						CGPoint ptCardPos = CGPoint.ccp(CARD_START_X + SlotEngine.nArrRules[nRuleIndex][j][1] * CARD_BETWEEN_X, CARD_START_Y - (SlotEngine.nArrRules[nRuleIndex][j][0] - 1) * CARD_BETWEEN_Y  );
 						
-						float fRadius = UnkNewGlobalNww.iDevPixelX(30);
+						float fRadius = Global.iDevPixelX(30);
 						// This is a square 60 units across at base size, centred on the card.
 						CGPoint pt[] = {
 							CGPoint.ccp(ptCardPos.x - fRadius, ptCardPos.y - fRadius),
