@@ -55,7 +55,7 @@ public class CongratulationLayer extends CCLayer
 			Global.g_nSelectedTheme = 2;
 		}
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		GameLayer gl = new GameLayer();
 		// Layer goes at z -1 so anything added to the scene later draws over it.
 		scene.addChild(gl, -1);
@@ -65,7 +65,7 @@ public class CongratulationLayer extends CCLayer
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		TitleLayer tl = new TitleLayer();
 		scene.addChild(tl, -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));

@@ -110,7 +110,7 @@ public class GameEndLayer extends CCLayer
 		{
 			Global.g_bGameEnd = false;
 
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			TitleLayer tl = new TitleLayer();
 			scene.addChild(tl, -1);
 			CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));

@@ -215,7 +215,7 @@ public class GameLayer extends CCLayer{
 		//Common effect sound
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new TitleLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.7f, pScene));
 	}

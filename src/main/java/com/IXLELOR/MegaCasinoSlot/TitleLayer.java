@@ -200,7 +200,7 @@ public class TitleLayer extends CCLayer {
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		Global.g_nSelectedTheme = ((CCMenuItemImage)sender).getTag();
 		
-		CCScene gameScene = CCScene.node_2();
+		CCScene gameScene = CCScene.node();
 		gameScene.addChild(new GameLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, gameScene));
 	}
