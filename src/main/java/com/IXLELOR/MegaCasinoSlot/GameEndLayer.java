@@ -64,13 +64,13 @@ public class GameEndLayer extends CCLayer
 		{
 			nBonus = 100;
 			m_bLevelPassed = true;
-			Global.g_nAvailalbeThemeCount++;
+			Global.g_nAvailableThemeCount++;
 
 			// Theme count is clamped to THEME_COUNT, so the check in onClose is always true after
 			// a pass.
-			if(Global.g_nAvailalbeThemeCount > Global.THEME_COUNT)
+			if(Global.g_nAvailableThemeCount > Global.THEME_COUNT)
 			{
-				Global.g_nAvailalbeThemeCount = Global.THEME_COUNT;
+				Global.g_nAvailableThemeCount = Global.THEME_COUNT;
 			}
 
 			Global.saveSettings();
@@ -99,7 +99,7 @@ public class GameEndLayer extends CCLayer
 
 		// On a pass the congratulation layer replaces this one inside the same scene at z 10;
 		// otherwise it returns to the title.
-		if(m_bLevelPassed && Global.g_nAvailalbeThemeCount <= Global.THEME_COUNT)
+		if(m_bLevelPassed && Global.g_nAvailableThemeCount <= Global.THEME_COUNT)
 		{
 			CongratulationLayer cl = new CongratulationLayer();
 			parent_.addChild(cl, 10);

@@ -242,7 +242,7 @@ public class GameLayer extends CCLayer{
 			
 			m_bDrawRuleLine = true;
 			// The line count wraps around within 1..20. 20 matches the number of entries in
-			// nRuleLineCount, ptRuleLinePos and fRuleLineClr.
+			// nRuleLinePointCount, ptRuleLinePos and fRuleLineClr.
 			m_Eng.m_nRuleLineCount--;
 			
 			if(m_Eng.m_nRuleLineCount < 1)
@@ -517,7 +517,7 @@ public class GameLayer extends CCLayer{
 	 * This holds the number of points in each rule line's polyline. Entry i must equal the length
 	 * of ptRuleLinePos[i], and draw uses it minus one as the segment count.
 	 */
-	int nRuleLineCount[] = {
+	int nRuleLinePointCount[] = {
 			2,2,2,	
 			5,5,5,5,6,6,6,6,
 			4,4,6,6,7,7,
@@ -638,7 +638,7 @@ public class GameLayer extends CCLayer{
 			{
 				// The alpha of 255 is clamped by GL to 1.0, so the lines are drawn fully opaque.
 				gl.glColor4f(fRuleLineClr[i][0] / 255.0f, fRuleLineClr[i][1] / 255.0f, fRuleLineClr[i][2] / 255.0f, 255);
-				for(int j = 0; j < nRuleLineCount[i] - 1 ; j++)
+				for(int j = 0; j < nRuleLinePointCount[i] - 1 ; j++)
 				{
 					CCDrawingPrimitives.ccDrawLine(gl, ptRuleLinePos[i][j], ptRuleLinePos[i][j+1]);
 				}

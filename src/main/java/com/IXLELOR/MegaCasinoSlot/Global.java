@@ -141,7 +141,7 @@ public class Global {
 	public static String IAP_BUY10000 = "";
 	public static String IAP_BUY3000 = "";
 	
-	public static int g_nAvailalbeThemeCount = 1;
+	public static int g_nAvailableThemeCount = 1;
 	
 	/**
 	 * Written to and read from preferences under BONUS_TIME_LABEL. It is also the value used when
@@ -283,7 +283,7 @@ public class Global {
         g_fBettedCoin = Global.getSharedPrefers(Global.BETTED_COIN, 0.0f);
         g_fCoin = Global.getSharedPrefers(Global.COIN_LABEL, 1000.0f);
         g_nEndGameCount = Global.getSharedPrefers(Global.END_GAME_COUNT, 0);
-        g_nAvailalbeThemeCount = Global.getSharedPrefers(Global.AVAILABLE_THEME_COUNT, 1);
+        g_nAvailableThemeCount = Global.getSharedPrefers(Global.AVAILABLE_THEME_COUNT, 1);
         g_nBonusTime = Global.getSharedPrefers(Global.BONUS_TIME_LABEL, Global.BONUS_TIME);
 
       
@@ -298,7 +298,7 @@ public class Global {
         Global.saveSharedPrefers(Global.BETTED_COIN, g_fBettedCoin);
         Global.saveSharedPrefers(Global.COIN_LABEL, g_fCoin);
         Global.saveSharedPrefers(Global.END_GAME_COUNT, g_nEndGameCount);
-        Global.saveSharedPrefers(Global.AVAILABLE_THEME_COUNT, g_nAvailalbeThemeCount);
+        Global.saveSharedPrefers(Global.AVAILABLE_THEME_COUNT, g_nAvailableThemeCount);
         Global.saveSharedPrefers(Global.BONUS_TIME_LABEL, g_nBonusTime);
 	}
 	
@@ -319,8 +319,8 @@ public class Global {
 	        	postToWall(topScoreValue);
 	        }else
 	        	{
-	        		String[] kApiPer = {"email", "publish_stream"};
-	        		m_facebook.authorize(CCDirector.sharedDirector().getActivity(), kApiPer, new LoginDialogListener(topScoreValue));
+	        		String[] permissions = {"email", "publish_stream"};
+	        		m_facebook.authorize(CCDirector.sharedDirector().getActivity(), permissions, new LoginDialogListener(topScoreValue));
 	        	}
 		
 	}

@@ -37,14 +37,14 @@ public class TitleLayer extends CCLayer {
 		
 		// Setting this to THEME_COUNT before initMenu means the disable check there never turns
 		// off a theme button.
-		Global.g_nAvailalbeThemeCount = Global.THEME_COUNT;
+		Global.g_nAvailableThemeCount = Global.THEME_COUNT;
 		
 		long lDelta = 0;
 		final Date now = new Date();
-		long sec = now.getTime();
+		long millis = now.getTime();
 		long old = Global.getSharedPrefers("out_time", 0L);
 
-	    lDelta = sec - old;
+	    lDelta = millis - old;
 	    // no saved exit time yet: nothing to subtract
 	    if (old == 0)
 	        lDelta = 0;
@@ -156,7 +156,7 @@ public class TitleLayer extends CCLayer {
 				btnTheme.setPosition(Global.iDevPixelX(150)+(i-3)*Global.iDevPixelX(140), Global.SCREEN_HEIGHT/2.0f-Global.iDevPixelY(60));
 			
 			// Any theme at an index at or past the available count stays disabled.
-			if (Global.g_nAvailalbeThemeCount <= i)
+			if (Global.g_nAvailableThemeCount <= i)
 				btnTheme.setIsEnabled(false);
 			
 			m = CCMenu.menu(btnTheme);
@@ -233,9 +233,9 @@ public class TitleLayer extends CCLayer {
 	public void onExit()
 	{
 		final Date now = new Date();
-		long sec = now.getTime();
+		long millis = now.getTime();
 		// Save the exit time first, so the next onEnter can count the time spent away.
-		Global.saveSharedPrefers("out_time", sec);
+		Global.saveSharedPrefers("out_time", millis);
 		Global.saveSettings();
 		stopAllActions();
 		// Unscheduling before the children are removed keeps onTime from updating labels that are

@@ -141,12 +141,12 @@ import org.cocos2d.sound.SoundEngine;
     public void rateapp(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences.Editor editor = prefs.edit();
-        boolean saved = prefs.getBoolean("voted", false);
-        final int testr = prefs.getInt("voter", 0);
+        boolean voted = prefs.getBoolean("voted", false);
+        final int launchCount = prefs.getInt("voter", 0);
 
-        // testr is the count before this launch, so the prompt first appears when the stored count
-        // is at least 2.
-        if(saved==false && testr>=2){
+        // launchCount is the count before this launch, so the prompt first appears when the stored
+        // count is at least 2.
+        if(voted==false && launchCount>=2){
                
                 String title = "Rate me in market";
                 String message = "Dear users, If you like our app, please give us 5 stars. Your support is the source of our improvement.";
@@ -168,11 +168,11 @@ import org.cocos2d.sound.SoundEngine;
                             public void onClick(DialogInterface dialog, int which) {
                                 // Once Cancel has been pressed with a count of 4 or more, "voted"
                                 // is set and the prompt never appears again.
-                                if (testr >= 4) {
+                                if (launchCount >= 4) {
                                     editor.putBoolean("voted", true);
                                     editor.commit();
                                 } else {
-                                    editor.putInt("voter", testr + 1);
+                                    editor.putInt("voter", launchCount + 1);
                                     editor.commit();
                                 }
                                 dialog.dismiss(); // dismisses the alert dialog
@@ -183,7 +183,7 @@ import org.cocos2d.sound.SoundEngine;
                 alert.show();
 
         }else {
-                editor.putInt("voter", testr + 1);
+                editor.putInt("voter", launchCount + 1);
                 editor.commit();
         }
 

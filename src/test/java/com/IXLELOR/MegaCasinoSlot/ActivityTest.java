@@ -94,17 +94,17 @@ public class ActivityTest extends GameTest
 		Global.g_fCoin = 1234.5f;
 		Global.g_fBettedCoin = 12.5f;
 		Global.g_nEndGameCount = 3;
-		Global.g_nAvailalbeThemeCount = 2;
+		Global.g_nAvailableThemeCount = 2;
 		Global.g_nAvailableBetCount = 6;
 		Global.g_nBonusTime = 777;
 		controller.pause();
-		Global.g_fCoin = Global.g_fBettedCoin = Global.g_nEndGameCount = Global.g_nAvailalbeThemeCount = Global.g_nAvailableBetCount = Global.g_nBonusTime = 0;
+		Global.g_fCoin = Global.g_fBettedCoin = Global.g_nEndGameCount = Global.g_nAvailableThemeCount = Global.g_nAvailableBetCount = Global.g_nBonusTime = 0;
 
 		launch();
 		assertEquals(1234.5f, Global.g_fCoin, 0);
 		assertEquals(12.5f, Global.g_fBettedCoin, 0);
 		assertEquals(3, Global.g_nEndGameCount);
-		assertEquals(2, Global.g_nAvailalbeThemeCount);
+		assertEquals(2, Global.g_nAvailableThemeCount);
 		assertEquals(6, Global.g_nAvailableBetCount);
 		assertEquals(777, Global.g_nBonusTime);
 	}
