@@ -56,9 +56,8 @@ public class CongratulationLayer extends CCLayer
 		}
 
 		CCScene scene = CCScene.node();
-		GameLayer gl = new GameLayer();
 		// Layer goes at z -1 so anything added to the scene later draws over it.
-		scene.addChild(gl, -1);
+		scene.addChild(new GameLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
 	public void onBackToLobby(Object sender)
@@ -66,8 +65,7 @@ public class CongratulationLayer extends CCLayer
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 
 		CCScene scene = CCScene.node();
-		TitleLayer tl = new TitleLayer();
-		scene.addChild(tl, -1);
+		scene.addChild(new TitleLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
 

@@ -60,7 +60,7 @@ public class GameEndLayer extends CCLayer
 		int nBonus = 50;
 		int nTargetCoin = (int)Global.calculateTargetGameCoin();
 		// Level passes when coins reach the target; the bonus becomes 100 instead of 50.
-		if ((float)nTargetCoin <= Global.g_fCoin)
+		if (nTargetCoin <= Global.g_fCoin)
 		{
 			nBonus = 100;
 			m_bLevelPassed = true;
@@ -101,8 +101,7 @@ public class GameEndLayer extends CCLayer
 		// otherwise it returns to the title.
 		if(m_bLevelPassed && Global.g_nAvailableThemeCount <= Global.THEME_COUNT)
 		{
-			CongratulationLayer cl = new CongratulationLayer();
-			parent_.addChild(cl, 10);
+			parent_.addChild(new CongratulationLayer(), 10);
 
 			removeFromParentAndCleanup(true);
 		}
@@ -111,8 +110,7 @@ public class GameEndLayer extends CCLayer
 			Global.g_bGameEnd = false;
 
 			CCScene scene = CCScene.node();
-			TitleLayer tl = new TitleLayer();
-			scene.addChild(tl, -1);
+			scene.addChild(new TitleLayer(), -1);
 			CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 		}
 	}

@@ -50,8 +50,8 @@ public class Global {
 	 * Computed once at class load from the default 480x320 size, so 1024/480 ≈ 2.133 and 768/320 =
 	 * 2.4. Later changes to SCREEN_WIDTH/HEIGHT do not update these.
 	 */
-	static float IPHONE_X = (float)BASE_WIDTH/SCREEN_WIDTH;
-	static float IPHONE_Y = (float)BASE_HEIGHT/(float)SCREEN_HEIGHT;
+	static float IPHONE_X = BASE_WIDTH/SCREEN_WIDTH;
+	static float IPHONE_Y = BASE_HEIGHT/SCREEN_HEIGHT;
 	
 	/**
 	 * Maps an x given in 480-wide layout units to screen pixels. convertX works out to
@@ -413,12 +413,11 @@ public class Global {
 	        public void onComplete(String response, Object state) 
 	        {
 	            Log.d("Profile", response);
-	            String json = response;
 	            try
 	            {
 	                // getString throws JSONException if "name" or "email" is absent. The error is
 	                // only printed and nothing is shown.
-	                JSONObject profile = new JSONObject(json);
+	                JSONObject profile = new JSONObject(response);
 	                // getting name of the user
 	                final String name = profile.getString("name");
 	                // getting email of the user

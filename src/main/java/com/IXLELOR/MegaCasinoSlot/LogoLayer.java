@@ -11,8 +11,7 @@ import org.cocos2d.transitions.CCFadeTransition;
 public class LogoLayer extends CCLayer {
 	public static CCScene scene() {
 		CCScene s = CCScene.node();
-		LogoLayer m = new LogoLayer();
-		s.addChild(m);
+		s.addChild(new LogoLayer());
 		return s;
 	}
 

@@ -40,8 +40,7 @@ public class TitleLayer extends CCLayer {
 		Global.g_nAvailableThemeCount = Global.THEME_COUNT;
 		
 		long lDelta = 0;
-		final Date now = new Date();
-		long millis = now.getTime();
+		long millis = new Date().getTime();
 		long old = Global.getSharedPrefers("out_time", 0L);
 
 	    lDelta = millis - old;
@@ -210,11 +209,9 @@ public class TitleLayer extends CCLayer {
 		// Runs once per second from the schedule set in onEnter.
 		Global.g_nBonusTime--;
 		
-		boolean enable = m_btnBonus.isEnabled();
-		
 		// The enabled check makes the switch to "Collect Bonus" happen only once, at the moment
 		// the countdown runs out.
-		if (Global.g_nBonusTime <= 0 && !enable) {
+		if (Global.g_nBonusTime <= 0 && !m_btnBonus.isEnabled()) {
 			Global.g_nBonusTime = 0;
 			
 			m_btnBonus.setIsEnabled(true);
@@ -232,8 +229,7 @@ public class TitleLayer extends CCLayer {
 	@Override
 	public void onExit()
 	{
-		final Date now = new Date();
-		long millis = now.getTime();
+		long millis = new Date().getTime();
 		// Save the exit time first, so the next onEnter can count the time spent away.
 		Global.saveSharedPrefers("out_time", millis);
 		Global.saveSettings();

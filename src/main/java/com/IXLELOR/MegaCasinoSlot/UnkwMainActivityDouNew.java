@@ -92,11 +92,8 @@ import org.cocos2d.sound.SoundEngine;
 		Global.mBillingMgr = new BillingManager(this, mH);
 		Global.mBillingMgr.Init();
 
-		Chartboost cb;
-		cb = Chartboost.sharedChartboost();
-		String appId = CHARTBOOST_APP_ID;
-		String appSignature = CHARTBOOST_APP_SIGNATURE;
-		cb.onCreate(this, appId, appSignature, null);
+		Chartboost cb = Chartboost.sharedChartboost();
+		cb.onCreate(this, CHARTBOOST_APP_ID, CHARTBOOST_APP_SIGNATURE, null);
 		cb.startSession();
 		cb.showInterstitial();
 		
