@@ -51,7 +51,7 @@ public class CongratulationLayer extends CCLayer
 		// Advances to the next theme but clamps at 2, so from the last theme the same theme is
 		// replayed.
 		Global.g_nSelectedTheme++;
-		if (Global.g_nSelectedTheme >= 3) {
+		if (Global.g_nSelectedTheme >= Global.THEME_COUNT) {
 			Global.g_nSelectedTheme = 2;
 		}
 

@@ -85,7 +85,7 @@ public class GameEndLayer extends CCLayer
 		Global.g_nAvailableBetCount++;
 
 		// Bet index is held at 6, keeping it inside fBets on later reads.
-		if(Global.g_nAvailableBetCount >= 7)
+		if(Global.g_nAvailableBetCount >= Global.BET_COUNT)
 		{
 			Global.g_nAvailableBetCount = 6;
 		}

@@ -30,7 +30,7 @@ public class GameLayer extends CCLayer{
 	 * The icon sprites are never added as children. draw positions them and visits them by hand
 	 * for every cell.
 	 */
-	CCSprite[] m_sprIcons = new CCSprite[8];
+	CCSprite[] m_sprIcons = new CCSprite[SlotEngine.CARD_COUNT];
 	
 	final float CARD_START_X = Global.iDevPixelX(84);
 	final float CARD_START_Y = Global.iDevPixelY(251);
@@ -72,7 +72,7 @@ public class GameLayer extends CCLayer{
 		sprBar.setScaleY(Global.scaleY);		
 		sprBar.setPosition(Global.SCREEN_WIDTH  /2.0f,Global.SCREEN_HEIGHT /2.0f);
 		
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < SlotEngine.CARD_COUNT; i++) {
 			// The theme number in the file name is 1-based, so selected theme 0 loads
 			// icon1_1..icon1_8.
 			String iconName = String.format("icon%d_%d.png", Global.g_nSelectedTheme +1, i+1);
@@ -246,7 +246,7 @@ public class GameLayer extends CCLayer{
 			m_Eng.m_nRuleLineCount--;
 			
 			if(m_Eng.m_nRuleLineCount < 1)
-				m_Eng.m_nRuleLineCount = 20;
+				m_Eng.m_nRuleLineCount = SlotEngine.RULE_LINE_COUNT;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
 			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
@@ -263,7 +263,7 @@ public class GameLayer extends CCLayer{
 			m_bDrawRuleLine = true;
 			m_Eng.m_nRuleLineCount++;
 			
-			if(m_Eng.m_nRuleLineCount > 20)
+			if(m_Eng.m_nRuleLineCount > SlotEngine.RULE_LINE_COUNT)
 				m_Eng.m_nRuleLineCount = 1;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
@@ -332,7 +332,7 @@ public class GameLayer extends CCLayer{
 			
 			// Max Lines sets 20 lines and starts a spin straight away, using the same bet checks
 			// as Spin.
-			m_Eng.m_nRuleLineCount = 20;
+			m_Eng.m_nRuleLineCount = SlotEngine.RULE_LINE_COUNT;
 			
 			m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
 			m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
@@ -377,7 +377,7 @@ public class GameLayer extends CCLayer{
 		m_bDrawRuleLine = false;
 		
 		//Set States
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < SlotEngine.COL_; i++)
 			m_Eng.m_bSloting[i] = true;
 		
 		//Set Bet Coin
@@ -614,9 +614,9 @@ public class GameLayer extends CCLayer{
 		// The grid has 4 rows by 5 columns. Row i is drawn at (i-1) steps below CARD_START_Y, so
 		// row 0 sits one step above it. Each column is shifted down by its own scroll offset
 		// m_fMovingY[j].
-		for(int i = 0; i < 4; i++)
+		for(int i = 0; i < SlotEngine.ROW_; i++)
 		{
-			for(int j = 0; j < 5; j++)
+			for(int j = 0; j < SlotEngine.COL_; j++)
 			{	
 				int nCardType = m_Eng.m_nArrCards[i][j];
 				

@@ -60,7 +60,7 @@ public class SlotEngine {
             for(int j=0; j<COL_; j++)
             {
                 // Initial cards span 0..7, the same range as CARD_COUNT-1 used when spinning.
-                m_nArrCards[i][j] =  MathLib.random(0, 7);
+                m_nArrCards[i][j] =  MathLib.random(0, CARD_COUNT-1);
             }
         }
 
@@ -91,7 +91,7 @@ public class SlotEngine {
                 if (m_fMovingY[nColIndex] >= m_fBetweenY) {
                     // Copies from the bottom up so each card is moved before its slot is
                     // overwritten.
-                    for (int j=2; j>=0; j--){
+                    for (int j=ROW_-2; j>=0; j--){
                         m_nArrCards[j+1][nColIndex] = m_nArrCards[j][nColIndex];
                     }
 

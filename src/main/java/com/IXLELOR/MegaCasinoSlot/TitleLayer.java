@@ -41,7 +41,7 @@ public class TitleLayer extends CCLayer {
 		
 		long lDelta = 0;
 		long millis = new Date().getTime();
-		long old = Global.getSharedPrefers("out_time", 0L);
+		long old = Global.getSharedPrefers(Global.OUT_TIME, 0L);
 
 	    lDelta = millis - old;
 	    // no saved exit time yet: nothing to subtract
@@ -169,7 +169,7 @@ public class TitleLayer extends CCLayer {
 		Global.g_fCoin += 50;
 		// Restarts a four-hour wait (14400 s), and disables the button at once so a second tap
 		// collects nothing. The next onTime tick shows the countdown.
-		Global.g_nBonusTime = 4*3600;
+		Global.g_nBonusTime = Global.BONUS_TIME;
 		m_btnBonus.setIsEnabled(false);
 		m_lblScore.setString(String.format("%.2f",Global.g_fCoin));
 	}
@@ -231,7 +231,7 @@ public class TitleLayer extends CCLayer {
 	{
 		long millis = new Date().getTime();
 		// Save the exit time first, so the next onEnter can count the time spent away.
-		Global.saveSharedPrefers("out_time", millis);
+		Global.saveSharedPrefers(Global.OUT_TIME, millis);
 		Global.saveSettings();
 		stopAllActions();
 		// Unscheduling before the children are removed keeps onTime from updating labels that are
